@@ -1,0 +1,63 @@
+package app.webbridge;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.selvavan.app.funs.doubleopen.util.ApplicationInfoWrapper;
+import app.ipc.IIconCallback;
+import app.json.JsonMap;
+import app.text.StringConcat;
+import app.util.CommonUtils;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+/**
+ * Stores each icon like AppIconCallback, but sends only when the shared counter equals the full
+ * list size.
+ */
+public class AllIconCallback extends IIconCallback.IconListener
+{
+    @Override
+    public void onIcon(Bitmap bitmap)
+    {
+        count.set(1 + count.get());
+        String logoObj = CommonUtils.bitmapToBase64(bitmap, 100, android.graphics.Bitmap.CompressFormat.PNG);
+        if(!TextUtils.isEmpty(logoObj))
+        {
+            JsonMap mLogoObj = new JsonMap();
+            String img = StringConcat.concat("data:image/png;base64,", logoObj);
+            mLogoObj.map.put("img", img);
+            app.setLogoObject(mLogoObj);
+        }
+        // Once every icon has arrived, the non-system apps are sent to the page
+        if(count.get() == apps.size() && Build.VERSION.SDK_INT >= 24)
+        {
+            // Filtering happens after all icons load, so system apps still get their icons
+            // fetched. Streams need API 24, hence the version check.
+            List appList = (List)apps
+                    .stream()
+                    .filter(NonSystemAppFilter.INSTANCE)
+                    .collect(Collectors.toList());
+            manager.activity.runOnUiThread(new ScriptCall(this, tag, appList));
+        }
+    }
+
+    public final           InstallManager manager;
+    public final           AtomicInteger count;
+    public final           ApplicationInfoWrapper app;
+    public final           List apps;
+    public final           String tag;
+
+    public AllIconCallback(InstallManager installmanager, AtomicInteger atomicinteger, ApplicationInfoWrapper app, List apps, String tag)
+    {
+        this.manager = installmanager;
+        this.count = atomicinteger;
+        this.app = app;
+        this.apps = apps;
+        this.tag = tag;
+    }
+
+}

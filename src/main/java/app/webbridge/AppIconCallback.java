@@ -1,0 +1,70 @@
+package app.webbridge;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.selvavan.app.funs.doubleopen.util.ApplicationInfoWrapper;
+import app.ipc.IIconCallback;
+import app.json.JsonMap;
+import app.text.StringConcat;
+import app.util.CommonUtils;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stores one app's icon on its wrapper as a PNG data URI. The callback holding the last index of
+ * the page is the one that sends the page.
+ */
+public class AppIconCallback extends IIconCallback.IconListener
+{
+
+
+    @Override
+    public void onIcon(Bitmap bitmap)
+    {
+        // Counts the icons received for this page; sending here depends on index, not on this
+        // count.
+        count.set(1 + count.get());
+        String logo = CommonUtils.bitmapToBase64(bitmap, 100, Bitmap.CompressFormat.PNG);
+        // An empty encoding leaves the app without a logo, but the icon is still counted and may
+        // still trigger sending.
+        if (!TextUtils.isEmpty(logo))
+        {
+            JsonMap logoObject = new JsonMap();
+            // A data URI the page can use directly as an image source.
+            String img = StringConcat.concat("data:image/png;base64,", logo);
+            logoObject.map.put("img", img);
+            app.setLogoObject(logoObject);
+        }
+        // The page is sent once the icon of the last app in the page arrives
+        if ((index == apps.size() - 1) && Build.VERSION.SDK_INT >= 24)
+        {
+            Activity activity = manager.activity;
+            activity.runOnUiThread(new AppListScript(this, apps, allApps, tag));
+        }
+    }
+
+    public final           InstallManager         manager;
+    public final       AtomicInteger count;
+    public final           ApplicationInfoWrapper app;
+    public final       int index;
+    public final       List            apps;
+    public final           List            allApps;
+    public final String tag;
+
+
+    public AppIconCallback(InstallManager installmanager, AtomicInteger atomicinteger, ApplicationInfoWrapper app, int index, List apps,
+                           List allApps, String tag)
+    {
+        this.manager = installmanager;
+        this.count = atomicinteger;
+        this.app = app;
+        this.index = index;
+        this.apps = apps;
+        this.allApps = allApps;
+        this.tag = tag;
+    }
+}

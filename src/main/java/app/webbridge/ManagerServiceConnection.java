@@ -1,0 +1,41 @@
+package app.webbridge;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.ipc.IShelterService;
+import app.util.CommonUtils;
+
+/**
+ * When the service binds, this stores its interface on the manager. It then starts the matching
+ * activity and expects a result under request code 145.
+ */
+public class ManagerServiceConnection implements ServiceConnection
+{
+
+    public ManagerServiceConnection(InstallManager installmanager)
+    {
+        manager = installmanager;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    {
+        manager.service = IShelterService.ShelterServiceStub.asInterface(ibinder);
+        InstallManager manager = this.manager;
+        Intent intent = new Intent("net.typeblog.shelter.action.TRY_START_SERVICE");
+        // 0x10000 is FLAG_ACTIVITY_NO_ANIMATION.
+        intent.addFlags(0x10000);
+        CommonUtils.resolveComponent(manager.activity, intent);
+        manager.activity.startActivityForResult(intent, 145);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentname)
+    {
+    }
+
+    public final InstallManager manager;
+}

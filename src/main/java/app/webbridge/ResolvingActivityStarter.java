@@ -1,0 +1,30 @@
+package app.webbridge;
+
+import android.content.Intent;
+import android.os.RemoteException;
+
+import app.ipc.IActivityStarter;
+import app.util.CommonUtils;
+
+public class ResolvingActivityStarter extends IActivityStarter.ActivityStarterStub
+{
+
+    @Override
+    public void startActivity(Intent intent)
+            throws RemoteException
+    {
+        // Only the action is resolved. The component found is then set on the original intent,
+        // which keeps its other fields.
+        Intent returnintent = new Intent(intent.getAction());
+        CommonUtils.resolveTargetComponent(manager.activity, returnintent);
+        intent.setComponent(returnintent.getComponent());
+        manager.activity.startActivity(intent);
+    }
+
+    public ResolvingActivityStarter(InstallManager installmanager)
+    {
+        manager = installmanager;
+    }
+
+    public final InstallManager manager;
+}

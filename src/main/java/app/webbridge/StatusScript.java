@@ -1,0 +1,50 @@
+package app.webbridge;
+
+import com.selvavan.app.ui.activity.web.JavaScriptBean;
+
+import app.json.JsonCodec;
+import app.json.JsonMap;
+import app.text.StringConcat;
+
+/**
+ * Sends one package's status to the page. It must run on the UI thread because it calls
+ * WebView.loadUrl.
+ */
+public final class StatusScript implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        JsonMap json = new JsonMap();
+        String packageName = javabean.packageName;
+        json.map.put("packageName", packageName);
+        Integer statusValue = status;
+        json.map.put("status", statusValue);
+        // install picks setInstallStatus, otherwise setUnInstallStatus. Both get one JSON object
+        // with packageName and status, e.g. setInstallStatus({"packageName":…,"status":…}).
+        if (install)
+        {
+            listener.getManager().webView.loadUrl(StringConcat.startWith("javascript:setInstallStatus(").append(JsonCodec.toJsonString(json)).append(")")
+                    .toString());
+        }
+        else
+        {
+            listener.getManager().webView.loadUrl(StringConcat.startWith("javascript:setUnInstallStatus(").append(JsonCodec.toJsonString(json)).append(")")
+                    .toString());
+        }
+    }
+
+    public StatusScript(InstallManager.StatusListener statuslistener, JavaScriptBean javascriptbean, int i, boolean flag)
+    {
+        listener = statuslistener;
+        javabean = javascriptbean;
+        status = i;
+        install = flag;
+    }
+
+    public final InstallManager.StatusListener listener;
+    public final JavaScriptBean javabean;
+    public final int status;
+    public final boolean install;
+}

@@ -1,0 +1,21 @@
+package com.selvavan.app.ui.activity;
+
+import android.os.Bundle;
+
+import app.common.lib.base.mvp.login.LoginView;
+import app.main.core.mvp.impl.LoginPresenter;
+import app.main.core.mvp.presenter.BasePresenter;
+
+import com.bririvan.cc.commom.base.ui.PresenterBaseActivity;
+
+public class LoginActivity extends PresenterBaseActivity implements LoginView {
+    @Override
+    public BasePresenter createPresenter() {
+        return new LoginPresenter(this);
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+    }
+}
