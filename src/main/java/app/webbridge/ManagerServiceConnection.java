@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.ipc.IShelterService;
-import app.util.CommonUtils;
+import app.profile.lib.base.utils.IntentUtils;
 
 /**
  * When the service binds, this stores its interface on the manager. It then starts the matching
@@ -28,7 +28,7 @@ public class ManagerServiceConnection implements ServiceConnection
         Intent intent = new Intent("net.typeblog.shelter.action.TRY_START_SERVICE");
         // 0x10000 is FLAG_ACTIVITY_NO_ANIMATION.
         intent.addFlags(0x10000);
-        CommonUtils.resolveComponent(manager.activity, intent);
+        IntentUtils.resolveIntent(manager.activity, intent);
         manager.activity.startActivityForResult(intent, 145);
     }
 

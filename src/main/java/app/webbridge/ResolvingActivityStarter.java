@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import app.ipc.IActivityStarter;
-import app.util.CommonUtils;
+import app.profile.lib.base.utils.IntentUtils;
 
 public class ResolvingActivityStarter extends IActivityStarter.ActivityStarterStub
 {
@@ -16,7 +16,7 @@ public class ResolvingActivityStarter extends IActivityStarter.ActivityStarterSt
         // Only the action is resolved. The component found is then set on the original intent,
         // which keeps its other fields.
         Intent returnintent = new Intent(intent.getAction());
-        CommonUtils.resolveTargetComponent(manager.activity, returnintent);
+        IntentUtils.resolveIntent(manager.activity, returnintent);
         intent.setComponent(returnintent.getComponent());
         manager.activity.startActivity(intent);
     }

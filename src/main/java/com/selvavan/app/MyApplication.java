@@ -46,20 +46,20 @@ public class MyApplication extends BririVanApplication {
         NetworkClient client = (NetworkClient) httpManager.client;
         client.context = this;
         // baseUrl is static and shared, and must be set before the Retrofit builder reads it
-        // further down.
-        NetworkClient.baseUrl = "https://api.example/";
+        // further down. The system property app.baseUrl points it at another server.
+        NetworkClient.baseUrl = System.getProperty("app.baseUrl", "https://api.example/");
         File cacheDir = new File(client.context.getCacheDir(), "responses_cache");
         // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB on-disk response cache under the app cache
         // directory.
         Cache cache = new Cache(cacheDir, 10485760L);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BASIC logs only request and response lines, never headers or bodies.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC;
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Interceptor interceptor = client.interceptor;
-        builder.d.add(interceptor);
-        builder.d.add(loggingInterceptor);
-        builder.cache = cache;
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(loggingInterceptor);
+        builder.cache(cache);
         SSLSocketFactory socketFactory;
         try {
             SSLContext instance = SSLContext.getInstance("TLS");
@@ -71,20 +71,20 @@ public class MyApplication extends BririVanApplication {
             socketFactory = null;
         }
         builder.sslSocketFactory(socketFactory);
-        builder.u = true;
+        builder.retryOnConnectionFailure(true);
         TimeUnit unit = TimeUnit.SECONDS;
         // All three durations are 60 seconds.
-        builder.v = OkHttpClient.Builder.checkDuration("timeout", 60L, unit);
-        builder.w = OkHttpClient.Builder.checkDuration("timeout", 60L, unit);
-        builder.x_2 = OkHttpClient.Builder.checkDuration("timeout", 60L, unit);
-        client.okHttpClient = new OkHttpClient(builder);
+        builder.connectTimeout(60L, unit);
+        builder.readTimeout(60L, unit);
+        builder.writeTimeout(60L, unit);
+        client.okHttpClient = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(NetworkClient.baseUrl);
         OkHttpClient okHttpClient = client.okHttpClient;
         Objects.requireNonNull(okHttpClient, "client == null");
-        retrofitBuilder.callFactory = okHttpClient;
+        retrofitBuilder.callFactory(okHttpClient);
         RetrofitFactory retrofitFactory = new RetrofitFactory();
-        retrofitBuilder.d.add(retrofitFactory);
+        retrofitBuilder.addConverterFactory(retrofitFactory);
         // The Retrofit instance is kept on the client next to the ApiService proxy created from
         // it.
         client.apiService = (client.retrofit = retrofitBuilder.build()).create(ApiService.class);

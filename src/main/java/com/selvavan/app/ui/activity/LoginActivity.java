@@ -7,8 +7,9 @@ import app.main.core.mvp.impl.LoginPresenter;
 import app.main.core.mvp.presenter.BasePresenter;
 
 import com.bririvan.cc.commom.base.ui.PresenterBaseActivity;
+import com.selvavan.app.databinding.ActivityLoginBinding;
 
-public class LoginActivity extends PresenterBaseActivity implements LoginView {
+public class LoginActivity extends PresenterBaseActivity<ActivityLoginBinding> implements LoginView {
     @Override
     public BasePresenter createPresenter() {
         return new LoginPresenter(this);

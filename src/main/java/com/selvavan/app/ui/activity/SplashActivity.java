@@ -22,6 +22,7 @@ import app.main.core.ui.listener.UserAgreementSpan;
 
 import com.application.lock.R;
 import com.bririvan.cc.commom.base.ui.PresenterBaseActivity;
+import com.selvavan.app.databinding.ActivitySplashBinding;
 import com.selvavan.app.mvp.modle.AppConfigBean;
 import com.selvavan.app.ui.activity.web.WebviewNoInteract;
 
@@ -31,7 +32,7 @@ import java.util.List;
  * 启动页
  */
 
-public class SplashActivity extends PresenterBaseActivity implements SplashView {
+public class SplashActivity extends PresenterBaseActivity<ActivitySplashBinding> implements SplashView {
 
     public static final int REQUEST_CODE = 0;
     public UpdateDialog updateDialog;

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.common.lib.base.config.CommonConfig;
 import com.common.lib.base.dialog.LoadingDialog;
 import com.common.lib.base.net.callback.ActivityCallback;
 import com.common.lib.base.update.dialog.UpdateProgressDialog;
@@ -35,6 +34,8 @@ import com.common.lib.base.view.TopBar;
 import com.application.lock.R;
 import com.bririvan.cc.commom.base.BririVanBaseView;
 import com.bririvan.cc.commom.base.BririVanLoadingView;
+
+import lib.common.core.base.bridge.BridgeViewManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -548,12 +549,12 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
     }
 
     /**
-     * The login activity comes from CommonConfig by class name; if that class cannot be found the
+     * The login activity comes from BridgeViewManager by class name; if that class cannot be found the
      * error is logged and no navigation happens.
      */
     public void toLogin() {
         try {
-            toSingleActivity((Class) Class.forName(CommonConfig.instance.options.loginActivityName));
+            toSingleActivity((Class) Class.forName(BridgeViewManager.Holder.INSTANCE.loginActivityClassName));
         } catch (ClassNotFoundException e) {
             b.r.a_2.V("common", e.getMessage());
         }

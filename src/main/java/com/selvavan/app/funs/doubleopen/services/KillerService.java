@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import lib.feature.core.base.service.ipc.IShelterService;
+import app.ipc.IShelterService;
 
 public class KillerService extends Service {
     public IShelterService mainService = null;

@@ -14,12 +14,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import lib.feature.core.base.service.ipc.ActivityStarter;
-import lib.feature.core.base.service.ipc.IShelterService;
-import lib.feature.core.base.service.ipc.IconCallback;
-import lib.feature.core.base.service.ipc.LoadAppsCallback;
+import app.ipc.IActivityStarter;
+import app.ipc.IAppListCallback;
+import app.ipc.IIconCallback;
+import app.ipc.IInstallCallback;
+import app.ipc.IShelterService;
 import lib.feature.core.base.service.ipc.LoadAppsTask;
-import lib.feature.core.base.service.ipc.ResultCallback;
 import lib.feature.core.base.service.ipc.ShutdownTask;
 import lib.widget.core.base.notification.NotificationUtils;
 
@@ -39,20 +39,20 @@ public class ShelterService extends Service {
     public PackageManager packageManager = null;
     public ComponentName adminComponent = null;
 
-    public ActivityStarter userCallback = null;
+    public IActivityStarter userCallback = null;
 
     public IShelterService.ShelterServiceStub serviceBinder = new IShelterService.ShelterServiceStub() {
         public static final int DEFAULT_MODE = 0;
 
         @Override
-        public void setActivityStarter(ActivityStarter cb) {
+        public void setActivityStarter(IActivityStarter cb) {
             userCallback = cb;
         }
 
         @Override
-        public void loadApps(LoadAppsCallback le, boolean uninstall) {
+        public void getApps(IAppListCallback le, boolean uninstall) {
             // Each call starts a new thread, so loading never blocks the binder thread.
-            new Thread(new LoadAppsTask(this,uninstall,le)).start();
+            new Thread(new LoadAppsTask(ShelterService.this,uninstall,le)).start();
         }
 
         @Override
@@ -62,7 +62,7 @@ public class ShelterService extends Service {
         }
 
         @Override
-        public void loadIcon(ApplicationInfoWrapper info, IconCallback cb) {
+        public void loadIcon(ApplicationInfoWrapper info, IIconCallback cb) {
             Drawable unbadgedIcon = info.getInfo().loadUnbadgedIcon(packageManager);
             Bitmap bitmap;
             if (unbadgedIcon instanceof BitmapDrawable) {
@@ -81,13 +81,13 @@ public class ShelterService extends Service {
             }
             try {
                 // A RemoteException means the caller is gone, so the icon is dropped.
-                cb.onIconLoaded(bitmap);
+                cb.onIcon(bitmap);
             } catch (RemoteException e) {
             }
         }
 
         @Override
-        public void uninstallApp(ApplicationInfoWrapper info, ResultCallback cb) throws RemoteException {
+        public void uninstallApp(ApplicationInfoWrapper info, IInstallCallback cb) throws RemoteException {
             // Non-system apps go through DummyActivity. The callback travels as a binder inside a
             // Bundle and is not answered here. Nothing starts if no ActivityStarter was set.
             if (!info.isSystem()) {
@@ -115,7 +115,7 @@ public class ShelterService extends Service {
         }
 
         @Override
-        public void installApp(ApplicationInfoWrapper info, ResultCallback cb) throws RemoteException {
+        public void installApp(ApplicationInfoWrapper info, IInstallCallback cb) throws RemoteException {
             Intent intent = new Intent("net.typeblog.shelter.action.INSTALL_PACKAGE");
             intent.setComponent(new ComponentName(ShelterService.this, DummyActivity.class));
 

@@ -1,6 +1,6 @@
 package com.selvavan.app.funs.wifi_scan.http;
 
-import app.json.utils.JsonUtils;
+import app.json.JsonCodec;
 import app.text.format.utils.TextFormat;
 
 import java.io.Serializable;
@@ -17,6 +17,6 @@ public class HttpResult<D> implements Serializable {
 
     @Override
     public String toString() {
-        return TextFormat.start("code = ").append(code).append(" message = ").append(message).append(" data = ").append(JsonUtils.toJson(data)).toString();
+        return TextFormat.start("code = ").append(code).append(" message = ").append(message).append(" data = ").append(JsonCodec.toJsonString(data)).toString();
     }
 }

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 
 import app.common.lib.base.utils.ToastUtils;
 import app.common.lib.base.web.js.bridge.BaseJsInterface;
-import app.main.core.funs.doubleopen.aidl.service.ShelterServiceStub;
+import app.ipc.IShelterService.ShelterServiceStub;
 import app.webbridge.ActivityStarter;
 import app.webbridge.InstallAppsHandler;
 import app.webbridge.InstallManager;
@@ -33,6 +33,7 @@ import base.utils.CommonUtils;
 
 import com.application.lock.R;
 import com.bririvan.cc.commom.base.web.base.CommH5ServiceActy;
+import com.selvavan.app.databinding.ActivityMainBinding;
 import com.selvavan.app.funs.doubleopen.services.KillerService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -43,7 +44,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebviewNoInteract extends CommH5ServiceActy {
+public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
 
     private final String TAG = getClass().getSimpleName();
     private IWXAPI mIWXAPI;
@@ -203,8 +204,8 @@ public class WebviewNoInteract extends CommH5ServiceActy {
             if (requestCode == 144) {
                 if(!granted) return;
                 IntentUtils.dispatchIntent(read.activity, new Intent("net.typeblog.shelter.action.TRY_START_SERVICE"));
-                read.settings.preferences.edit().putBoolean("has_setup", true).apply();
-                ServiceBinder.getInstance().bind(new ManagerServiceConnection(read), false);
+                read.storage.putFlag("has_setup", true);
+                ServiceBinder.getInstance().bindShelter(new ManagerServiceConnection(read), false);
             } else if(requestCode == 145) {
                 if(!granted) {
                     read.activity.finish();

@@ -1,0 +1,118 @@
+package app.ipc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.selvavan.app.funs.doubleopen.util.ApplicationInfoWrapper;
+
+import java.util.List;
+
+/**
+ * Callback that receives the app list from the work-profile service, across the main and the
+ * work profile.
+ */
+public interface IAppListCallback extends IInterface
+{
+
+    public abstract void onAppList(List<ApplicationInfoWrapper> apps)
+            throws RemoteException;
+
+    public static abstract class AppListListener extends Binder
+            implements IAppListCallback
+    {
+
+        public static final String DESCRIPTOR = "app.ipc.IAppListCallback";
+
+        static final int TRANSACTION_onAppList = IBinder.FIRST_CALL_TRANSACTION + 0;
+
+        public AppListListener()
+        {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IAppListCallback asInterface(IBinder ibinder)
+        {
+            if (ibinder == null)
+            {
+                return null;
+            }
+            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
+            if (iinterface instanceof IAppListCallback)
+            {
+                return (IAppListCallback) iinterface;
+            }
+            return new Proxy(ibinder);
+        }
+
+        @Override
+        public IBinder asBinder()
+        {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws RemoteException
+        {
+            switch (code)
+            {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_onAppList:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    List<ApplicationInfoWrapper> apps = data.createTypedArrayList(ApplicationInfoWrapper.CREATOR);
+                    onAppList(apps);
+                    reply.writeNoException();
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        public static class Proxy
+                implements IAppListCallback
+        {
+
+            @Override
+            public IBinder asBinder()
+            {
+                return remote;
+            }
+
+            @Override
+            public void onAppList(List<ApplicationInfoWrapper> apps)
+                    throws RemoteException
+            {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel1 = Parcel.obtain();
+                try
+                {
+                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    parcel.writeTypedList(apps);
+                    remote.transact(TRANSACTION_onAppList, parcel, parcel1, 0);
+                    parcel1.readException();
+                }
+                finally
+                {
+                    parcel1.recycle();
+                    parcel.recycle();
+                }
+            }
+
+            public IBinder remote;
+
+            public Proxy(IBinder ibinder)
+            {
+                remote = ibinder;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,123 @@
+package app.ipc;
+
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Callback that receives one app icon loaded by the work-profile service, across the main and
+ * the work profile.
+ */
+public interface IIconCallback extends IInterface
+{
+
+    public abstract void onIcon(Bitmap bitmap)
+            throws RemoteException;
+
+    public static abstract class IconListener extends Binder
+            implements IIconCallback
+    {
+
+        public static final String DESCRIPTOR = "app.ipc.IIconCallback";
+
+        static final int TRANSACTION_onIcon = IBinder.FIRST_CALL_TRANSACTION + 0;
+
+        public IconListener()
+        {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IIconCallback asInterface(IBinder ibinder)
+        {
+            if (ibinder == null)
+            {
+                return null;
+            }
+            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
+            if (iinterface instanceof IIconCallback)
+            {
+                return (IIconCallback) iinterface;
+            }
+            return new Proxy(ibinder);
+        }
+
+        @Override
+        public IBinder asBinder()
+        {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws RemoteException
+        {
+            switch (code)
+            {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_onIcon:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    Bitmap bitmap = data.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(data) : null;
+                    onIcon(bitmap);
+                    reply.writeNoException();
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        public static class Proxy
+                implements IIconCallback
+        {
+
+            @Override
+            public IBinder asBinder()
+            {
+                return remote;
+            }
+
+            @Override
+            public void onIcon(Bitmap bitmap)
+                    throws RemoteException
+            {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel1 = Parcel.obtain();
+                try
+                {
+                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    if (bitmap != null)
+                    {
+                        parcel.writeInt(1);
+                        bitmap.writeToParcel(parcel, 0);
+                    }
+                    else
+                    {
+                        parcel.writeInt(0);
+                    }
+                    remote.transact(TRANSACTION_onIcon, parcel, parcel1, 0);
+                    parcel1.readException();
+                }
+                finally
+                {
+                    parcel1.recycle();
+                    parcel.recycle();
+                }
+            }
+
+            public IBinder remote;
+
+            public Proxy(IBinder ibinder)
+            {
+                remote = ibinder;
+            }
+        }
+
+    }
+
+}
