@@ -92,8 +92,8 @@ public class DummyActivity extends Activity {
     }
 
     /**
-     * Writes the apk and its splits into a new PackageInstaller session, off the main thread, and
-     * then commits it.
+     * Writes the apk and its splits into a new PackageInstaller session, off the main thread, then
+     * commits it and closes; PackageInstaller answers to a new instance.
      */
     private void installPackage(Intent intent) {
         ArrayList<Uri> uris = new ArrayList<>();
@@ -110,7 +110,11 @@ public class DummyActivity extends Activity {
         params.setAppPackageName(intent.getStringExtra("package"));
         try {
             PackageInstaller.Session session = installer.openSession(installer.createSession(params));
-            new Thread(new InstallWriter(this, uris, session, new SessionCommit(this, session))).start();
+            SessionCommit commit = new SessionCommit(this, session);
+            new Thread(new InstallWriter(this, uris, session, () -> {
+                commit.run();
+                finish();
+            })).start();
         } catch (IOException e) {
             answer(installCallback, PackageInstaller.STATUS_FAILURE);
             finish();
