@@ -62,7 +62,7 @@ public interface IActivityStarter extends IInterface
                 case TRANSACTION_startActivity:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
+                    Intent intent = data.readTypedObject(Intent.CREATOR);
                     startActivity(intent);
                     reply.writeNoException();
                     return true;
@@ -91,15 +91,7 @@ public interface IActivityStarter extends IInterface
                 try
                 {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    if (intent != null)
-                    {
-                        parcel.writeInt(1);
-                        intent.writeToParcel(parcel, 0);
-                    }
-                    else
-                    {
-                        parcel.writeInt(0);
-                    }
+                    parcel.writeTypedObject(intent, 0);
                     remote.transact(TRANSACTION_startActivity, parcel, parcel1, 0);
                     parcel1.readException();
                 }

@@ -62,7 +62,7 @@ public interface IIconCallback extends IInterface
                 case TRANSACTION_onIcon:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    Bitmap bitmap = data.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(data) : null;
+                    Bitmap bitmap = data.readTypedObject(Bitmap.CREATOR);
                     onIcon(bitmap);
                     reply.writeNoException();
                     return true;
@@ -91,15 +91,7 @@ public interface IIconCallback extends IInterface
                 try
                 {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    if (bitmap != null)
-                    {
-                        parcel.writeInt(1);
-                        bitmap.writeToParcel(parcel, 0);
-                    }
-                    else
-                    {
-                        parcel.writeInt(0);
-                    }
+                    parcel.writeTypedObject(bitmap, 0);
                     remote.transact(TRANSACTION_onIcon, parcel, parcel1, 0);
                     parcel1.readException();
                 }

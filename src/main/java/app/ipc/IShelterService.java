@@ -92,7 +92,7 @@ public interface IShelterService extends IInterface
                 case TRANSACTION_loadIcon:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    ApplicationInfoWrapper info = data.readInt() != 0 ? ApplicationInfoWrapper.CREATOR.createFromParcel(data) : null;
+                    ApplicationInfoWrapper info = data.readTypedObject(ApplicationInfoWrapper.CREATOR);
                     IIconCallback callback = IIconCallback.IconListener.asInterface(data.readStrongBinder());
                     loadIcon(info, callback);
                     reply.writeNoException();
@@ -101,7 +101,7 @@ public interface IShelterService extends IInterface
                 case TRANSACTION_installApp:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    ApplicationInfoWrapper info = data.readInt() != 0 ? ApplicationInfoWrapper.CREATOR.createFromParcel(data) : null;
+                    ApplicationInfoWrapper info = data.readTypedObject(ApplicationInfoWrapper.CREATOR);
                     IInstallCallback callback = IInstallCallback.InstallListener.asInterface(data.readStrongBinder());
                     installApp(info, callback);
                     reply.writeNoException();
@@ -110,7 +110,7 @@ public interface IShelterService extends IInterface
                 case TRANSACTION_uninstallApp:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    ApplicationInfoWrapper info = data.readInt() != 0 ? ApplicationInfoWrapper.CREATOR.createFromParcel(data) : null;
+                    ApplicationInfoWrapper info = data.readTypedObject(ApplicationInfoWrapper.CREATOR);
                     IInstallCallback callback = IInstallCallback.InstallListener.asInterface(data.readStrongBinder());
                     uninstallApp(info, callback);
                     reply.writeNoException();
@@ -151,146 +151,84 @@ public interface IShelterService extends IInterface
             public void getApps(IAppListCallback callback, boolean showAll)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    parcel.writeInt(showAll ? 1 : 0);
-                    remote.transact(TRANSACTION_getApps, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                Parcel parcel = request();
+                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                parcel.writeInt(showAll ? 1 : 0);
+                send(TRANSACTION_getApps, parcel);
             }
 
             @Override
             public void loadIcon(ApplicationInfoWrapper info, IIconCallback callback)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    if (info != null)
-                    {
-                        parcel.writeInt(1);
-                        info.writeToParcel(parcel, 0);
-                    }
-                    else
-                    {
-                        parcel.writeInt(0);
-                    }
-                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_loadIcon, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                Parcel parcel = request();
+                parcel.writeTypedObject(info, 0);
+                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                send(TRANSACTION_loadIcon, parcel);
             }
 
             @Override
             public void installApp(ApplicationInfoWrapper info, IInstallCallback callback)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    if (info != null)
-                    {
-                        parcel.writeInt(1);
-                        info.writeToParcel(parcel, 0);
-                    }
-                    else
-                    {
-                        parcel.writeInt(0);
-                    }
-                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_installApp, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                Parcel parcel = request();
+                parcel.writeTypedObject(info, 0);
+                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                send(TRANSACTION_installApp, parcel);
             }
 
             @Override
             public void uninstallApp(ApplicationInfoWrapper info, IInstallCallback callback)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    if (info != null)
-                    {
-                        parcel.writeInt(1);
-                        info.writeToParcel(parcel, 0);
-                    }
-                    else
-                    {
-                        parcel.writeInt(0);
-                    }
-                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_uninstallApp, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                Parcel parcel = request();
+                parcel.writeTypedObject(info, 0);
+                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                send(TRANSACTION_uninstallApp, parcel);
             }
 
             @Override
             public void setActivityStarter(IActivityStarter starter)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeStrongBinder(starter != null ? starter.asBinder() : null);
-                    remote.transact(TRANSACTION_setActivityStarter, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                Parcel parcel = request();
+                parcel.writeStrongBinder(starter != null ? starter.asBinder() : null);
+                send(TRANSACTION_setActivityStarter, parcel);
             }
 
             @Override
             public void stop(boolean manual)
                     throws RemoteException
             {
+                Parcel parcel = request();
+                parcel.writeInt(manual ? 1 : 0);
+                send(TRANSACTION_stop, parcel);
+            }
+
+            private Parcel request()
+            {
                 Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                // The token must match the descriptor the remote stub checks.
+                parcel.writeInterfaceToken(DESCRIPTOR);
+                return parcel;
+            }
+
+            /**
+             * A blocking two-way call; readException rethrows an error from the remote side. Both
+             * parcels go back to the pool even when transact throws.
+             */
+            private void send(int code, Parcel parcel)
+                    throws RemoteException
+            {
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(manual ? 1 : 0);
-                    remote.transact(TRANSACTION_stop, parcel, parcel1, 0);
-                    parcel1.readException();
+                    remote.transact(code, parcel, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
-                    parcel1.recycle();
+                    reply.recycle();
                     parcel.recycle();
                 }
             }
