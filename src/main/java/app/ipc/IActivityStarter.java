@@ -86,20 +86,7 @@ public interface IActivityStarter extends IInterface
             public void startActivity(Intent intent)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeTypedObject(intent, 0);
-                    remote.transact(TRANSACTION_startActivity, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_startActivity, parcel -> parcel.writeTypedObject(intent, 0));
             }
 
             public IBinder remote;

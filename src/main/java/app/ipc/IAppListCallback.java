@@ -89,20 +89,7 @@ public interface IAppListCallback extends IInterface
             public void onAppList(List<ApplicationInfoWrapper> apps)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeTypedList(apps);
-                    remote.transact(TRANSACTION_onAppList, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_onAppList, parcel -> parcel.writeTypedList(apps));
             }
 
             public IBinder remote;

@@ -86,20 +86,7 @@ public interface IIconCallback extends IInterface
             public void onIcon(Bitmap bitmap)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeTypedObject(bitmap, 0);
-                    remote.transact(TRANSACTION_onIcon, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_onIcon, parcel -> parcel.writeTypedObject(bitmap, 0));
             }
 
             public IBinder remote;

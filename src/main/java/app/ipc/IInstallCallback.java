@@ -85,20 +85,7 @@ public interface IInstallCallback extends IInterface
             public void onResult(int status)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
-                try
-                {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(status);
-                    remote.transact(TRANSACTION_onResult, parcel, parcel1, 0);
-                    parcel1.readException();
-                }
-                finally
-                {
-                    parcel1.recycle();
-                    parcel.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_onResult, parcel -> parcel.writeInt(status));
             }
 
             public IBinder remote;

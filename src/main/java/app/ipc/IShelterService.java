@@ -151,86 +151,55 @@ public interface IShelterService extends IInterface
             public void getApps(IAppListCallback callback, boolean showAll)
                     throws RemoteException
             {
-                Parcel parcel = request();
-                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                parcel.writeInt(showAll ? 1 : 0);
-                send(TRANSACTION_getApps, parcel);
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_getApps, parcel -> {
+                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    parcel.writeInt(showAll ? 1 : 0);
+                });
             }
 
             @Override
             public void loadIcon(ApplicationInfoWrapper info, IIconCallback callback)
                     throws RemoteException
             {
-                Parcel parcel = request();
-                parcel.writeTypedObject(info, 0);
-                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                send(TRANSACTION_loadIcon, parcel);
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_loadIcon, parcel -> {
+                    parcel.writeTypedObject(info, 0);
+                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                });
             }
 
             @Override
             public void installApp(ApplicationInfoWrapper info, IInstallCallback callback)
                     throws RemoteException
             {
-                Parcel parcel = request();
-                parcel.writeTypedObject(info, 0);
-                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                send(TRANSACTION_installApp, parcel);
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_installApp, parcel -> {
+                    parcel.writeTypedObject(info, 0);
+                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                });
             }
 
             @Override
             public void uninstallApp(ApplicationInfoWrapper info, IInstallCallback callback)
                     throws RemoteException
             {
-                Parcel parcel = request();
-                parcel.writeTypedObject(info, 0);
-                parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                send(TRANSACTION_uninstallApp, parcel);
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_uninstallApp, parcel -> {
+                    parcel.writeTypedObject(info, 0);
+                    parcel.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                });
             }
 
             @Override
             public void setActivityStarter(IActivityStarter starter)
                     throws RemoteException
             {
-                Parcel parcel = request();
-                parcel.writeStrongBinder(starter != null ? starter.asBinder() : null);
-                send(TRANSACTION_setActivityStarter, parcel);
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_setActivityStarter,
+                        parcel -> parcel.writeStrongBinder(starter != null ? starter.asBinder() : null));
             }
 
             @Override
             public void stop(boolean manual)
                     throws RemoteException
             {
-                Parcel parcel = request();
-                parcel.writeInt(manual ? 1 : 0);
-                send(TRANSACTION_stop, parcel);
-            }
-
-            private Parcel request()
-            {
-                Parcel parcel = Parcel.obtain();
-                // The token must match the descriptor the remote stub checks.
-                parcel.writeInterfaceToken(DESCRIPTOR);
-                return parcel;
-            }
-
-            /**
-             * A blocking two-way call; readException rethrows an error from the remote side. Both
-             * parcels go back to the pool even when transact throws.
-             */
-            private void send(int code, Parcel parcel)
-                    throws RemoteException
-            {
-                Parcel reply = Parcel.obtain();
-                try
-                {
-                    remote.transact(code, parcel, reply, 0);
-                    reply.readException();
-                }
-                finally
-                {
-                    reply.recycle();
-                    parcel.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, TRANSACTION_stop, parcel -> parcel.writeInt(manual ? 1 : 0));
             }
 
             public IBinder remote;
