@@ -23,8 +23,7 @@ public class AllIconCallback extends IIconCallback.IconListener
     @Override
     public void onIcon(Bitmap bitmap)
     {
-        count.set(1 + count.get());
-        String logoObj = CommonUtils.bitmapToBase64(bitmap, 100, android.graphics.Bitmap.CompressFormat.PNG);
+        String logoObj = bitmap == null ? null : CommonUtils.bitmapToBase64(bitmap, 100, android.graphics.Bitmap.CompressFormat.PNG);
         if(!TextUtils.isEmpty(logoObj))
         {
             JsonMap mLogoObj = new JsonMap();
@@ -32,8 +31,9 @@ public class AllIconCallback extends IIconCallback.IconListener
             mLogoObj.map.put("img", img);
             app.setLogoObject(mLogoObj);
         }
-        // Once every icon has arrived, the non-system apps are sent to the page
-        if(count.get() == apps.size() && Build.VERSION.SDK_INT >= 24)
+        // Once every icon has arrived, the non-system apps are sent to the page; the atomic count
+        // lets only the callback of the last icon to arrive send them
+        if(count.incrementAndGet() == apps.size() && Build.VERSION.SDK_INT >= 24)
         {
             // Filtering happens after all icons load, so system apps still get their icons
             // fetched. Streams need API 24, hence the version check.

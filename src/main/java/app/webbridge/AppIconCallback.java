@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stores one app's icon on its wrapper as a PNG data URI. The callback holding the last index of
- * the page is the one that sends the page.
+ * Stores one app's icon on its wrapper as a PNG data URI. The callback of the page's last icon to
+ * arrive is the one that sends the page.
  */
 public class AppIconCallback extends IIconCallback.IconListener
 {
@@ -25,12 +25,9 @@ public class AppIconCallback extends IIconCallback.IconListener
     @Override
     public void onIcon(Bitmap bitmap)
     {
-        // Counts the icons received for this page; sending here depends on index, not on this
-        // count.
-        count.set(1 + count.get());
-        String logo = CommonUtils.bitmapToBase64(bitmap, 100, Bitmap.CompressFormat.PNG);
-        // An empty encoding leaves the app without a logo, but the icon is still counted and may
-        // still trigger sending.
+        String logo = bitmap == null ? null : CommonUtils.bitmapToBase64(bitmap, 100, Bitmap.CompressFormat.PNG);
+        // No icon or an empty encoding leaves the app without a logo, but the icon is still counted
+        // and may still trigger sending.
         if (!TextUtils.isEmpty(logo))
         {
             JsonMap logoObject = new JsonMap();
@@ -39,8 +36,9 @@ public class AppIconCallback extends IIconCallback.IconListener
             logoObject.map.put("img", img);
             app.setLogoObject(logoObject);
         }
-        // The page is sent once the icon of the last app in the page arrives
-        if ((index == apps.size() - 1) && Build.VERSION.SDK_INT >= 24)
+        // The page is sent once every icon of the page has arrived, in whatever order: the atomic
+        // count of this page's icons lets only the last one to arrive send it
+        if ((count.incrementAndGet() == apps.size()) && Build.VERSION.SDK_INT >= 24)
         {
             Activity activity = manager.activity;
             activity.runOnUiThread(new AppListScript(this, apps, allApps, tag));

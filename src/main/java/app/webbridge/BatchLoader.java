@@ -20,12 +20,15 @@ public final class BatchLoader implements Runnable
         for (int i = 0; i < pageApps.size(); i++)
         {
             ApplicationInfoWrapper wrapper = (ApplicationInfoWrapper) pageApps.get(i);
+            AppIconCallback callback = new AppIconCallback(manager, counter, wrapper, i, pageApps, apps, funcName);
             try
             {
-                manager.service.loadIcon(wrapper, new AppIconCallback(manager, counter, wrapper, i, pageApps, apps, funcName));
+                manager.service.loadIcon(wrapper, callback);
             }
-            catch (Exception ignored)
+            catch (Exception e)
             {
+                // The app goes without a logo, but its icon is counted, so the page is still sent
+                callback.onIcon(null);
             }
         }
     }

@@ -19,12 +19,15 @@ public final class LogoLoader  implements Runnable
         AtomicInteger counter = new AtomicInteger();
         for (ApplicationInfoWrapper wrapper : (List<ApplicationInfoWrapper>) wrappers)
         {
+            AllIconCallback callback = new AllIconCallback(manager, counter, wrapper, wrappers, tag);
             try
             {
-                manager.service.loadIcon(wrapper, new AllIconCallback(manager, counter, wrapper, wrappers, tag));
+                manager.service.loadIcon(wrapper, callback);
             }
-            catch (RemoteException ignored)
+            catch (RemoteException e)
             {
+                // The app goes without a logo, but its icon is counted, so the list is still sent
+                callback.onIcon(null);
             }
         }
     }

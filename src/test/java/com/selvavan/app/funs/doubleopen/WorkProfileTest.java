@@ -110,6 +110,32 @@ public class WorkProfileTest {
         assertEquals(userApps - 40, JsonParser.parseString(second.get("appList").getAsString()).getAsJsonArray().size());
     }
 
+    @Test
+    public void aPageOfAppsWaitsForAllItsIconsInWhateverOrderTheyCome() throws Exception {
+        for (int i = 0; i < 3; i++) install("my.app" + i, false);
+        connect();
+        IShelterService main = InstallManager.instance.service;
+        List<Object[]> iconCalls = Collections.synchronizedList(new ArrayList<>());
+        InstallManager.instance.service = (IShelterService) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IShelterService.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("loadIcon")) return method.invoke(main, args);
+                    iconCalls.add(args); // held back, to be answered in reverse
+                    return null;
+                });
+        page("{'action':'getAllApps','page':1}");
+        long userApps = pm.getInstalledApplications(0).stream().filter(a -> (a.flags & FLAG_SYSTEM) == 0).count();
+        await(() -> iconCalls.size() == userApps);
+        for (int i = iconCalls.size() - 1; i >= 0; i--) { // the page's last icon first
+            main.loadIcon((ApplicationInfoWrapper) iconCalls.get(i)[0], (IIconCallback) iconCalls.get(i)[1]);
+        }
+        await(() -> url().startsWith("javascript:setMobileAllApps("));
+        String json = url().substring("setMobileAllApps".length() + 12, url().length() - 1);
+        for (JsonElement app : JsonParser.parseString(JsonParser.parseString(json).getAsJsonObject()
+                .get("appList").getAsString()).getAsJsonArray()) {
+            assertTrue(app.getAsJsonObject().has("logo"));
+        }
+    }
+
     /** The system's session takes staging progress; Robolectric's lacks the binder for it. */
     @Implements(PackageInstaller.Session.class)
     public static class ShadowStagingSession extends ShadowPackageInstaller.ShadowSession {
