@@ -207,12 +207,15 @@ public class SplashTest {
     }
 
     @Test
-    public void answerThatIsNotASuccessShowsDataError() throws Exception {
-        answer = config("0", 100, 0);
-        SplashActivity splash = startAgreed();
-        waitFor(() -> splash.findViewById(R.id.msg) != null);
-        assertEquals("数据错误", ((TextView) splash.findViewById(R.id.msg)).getText().toString());
-        assertEquals(View.GONE, splash.findViewById(R.id.btn).getVisibility());
-        assertFalse(splash.isFinishing());
+    public void answerThatIsNotASuccessOrHasNoConfigShowsDataError() throws Exception {
+        for (MockResponse bad : new MockResponse[]{config("0", 100, 0),
+                new MockResponse().setBody("{\"code\":\"1\",\"message\":\"m\"}")}) {
+            answer = bad;
+            SplashActivity splash = startAgreed();
+            waitFor(() -> splash.findViewById(R.id.msg) != null);
+            assertEquals("数据错误", ((TextView) splash.findViewById(R.id.msg)).getText().toString());
+            assertEquals(View.GONE, splash.findViewById(R.id.btn).getVisibility());
+            assertFalse(splash.isFinishing());
+        }
     }
 }

@@ -154,6 +154,8 @@ public class SplashActivity extends PresenterBaseActivity<ActivitySplashBinding>
                     }
                     updateDialog.showDialog(false);
                 }
+            } else if (null == appConfig) {
+                showEmpty(R.string.data_error);
             } else {
                 WebviewNoInteract.startWebviewNoInteract(SplashActivity.this, this.appConfig.getUrlweb());
                 finish();
