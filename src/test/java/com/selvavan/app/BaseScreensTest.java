@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The application's start, and the titled base screen as the login screen shows it.
@@ -116,11 +117,17 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void progressDialogShowsAndHides() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void progressDialogShowsAndHidesAndGoesWithItsScreen() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity screen = controller.get();
         screen.showProgress();
         assertTrue(screen.mLoadingProgressDialog.isShowing());
         screen.dismissProgress();
+        assertFalse(screen.mLoadingProgressDialog.isShowing());
+
+        screen.showProgress();
+        screen.finish();
+        controller.pause().stop().destroy();
         assertFalse(screen.mLoadingProgressDialog.isShowing());
     }
 }

@@ -134,10 +134,8 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
     public void dismissProgress() {
         if (mLoadingProgressDialog != null) {
             //如果Dialog正在显示，先让它隐藏
-            if (!isFinishing()) {
-                if (mLoadingProgressDialog.isShowing()) {
-                    mLoadingProgressDialog.dismiss();
-                }
+            if (mLoadingProgressDialog.isShowing()) {
+                mLoadingProgressDialog.dismiss();
             }
         }
     }
