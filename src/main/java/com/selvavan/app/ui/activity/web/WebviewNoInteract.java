@@ -48,6 +48,7 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
 
     private final String TAG = getClass().getSimpleName();
     private IWXAPI mIWXAPI;
+    private BroadcastReceiver loginResultReceiver;
     public int isForbidCanBack = 0;
 
 
@@ -173,7 +174,7 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
     @Override
     public void onBackAction() {
         if (TextUtils.equals(busiType, "0"))
-            webContent.goBackOrForward(3);
+            webContent.goBackOrForward(-3);
         else
             super.onBackAction();
     }
@@ -250,7 +251,7 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
     public IWXAPI regToWx() {
         if (null == mIWXAPI) {
             mIWXAPI = WXAPIFactory.createWXAPI(this, "", true);
-            BroadcastReceiver loginResultReceiver = new BroadcastReceiver() {
+            loginResultReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String msg = intent.getStringExtra("result");
@@ -268,6 +269,14 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
         }
         return mIWXAPI;
     }
+    @Override
+    public void onDestroy() {
+        if (loginResultReceiver != null) {
+            unregisterReceiver(loginResultReceiver);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public WebChromeClient getWebChromeClient() {
         return null;

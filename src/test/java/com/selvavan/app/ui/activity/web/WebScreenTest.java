@@ -94,9 +94,15 @@ public class WebScreenTest {
 
     @Test
     public void backGoesBackInThePageElseClosesUnlessThePageForbidsIt() {
+        screen.busiType = "0"; // back skips three pages
+        for (int i = 1; i <= 4; i++) page.pushEntryToHistory("http://page/" + i);
+        screen.onBackPressed();
+        assertEquals("http://page/1", web.getUrl());
+        screen.busiType = null;
+
         page.setCanGoBack(true);
         screen.onBackPressed();
-        assertEquals(1, page.getGoBackInvocations());
+        assertEquals(4, page.getGoBackInvocations());
         assertFalse(screen.isFinishing());
 
         call("{\"action\":\"forbidBack\",\"forbidBack\":1}");
