@@ -2,6 +2,7 @@ package app.webbridge;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInstaller;
 import android.os.RemoteException;
 import android.webkit.WebView;
 
@@ -92,6 +93,9 @@ public class InstallManager
             {
                 localService.uninstallApp(installedApp, statusListener);
             }
-        } catch (RemoteException ignored) {}
+        } catch (RemoteException e) {
+            // The service is gone; 1 is a failure to the installer and the uninstaller alike
+            statusListener.onResult(PackageInstaller.STATUS_FAILURE);
+        }
     }
 }
