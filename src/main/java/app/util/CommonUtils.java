@@ -11,9 +11,12 @@ public final class CommonUtils {
     }
 
     /**
-     * The bitmap compressed in the given format, as Base64 without line breaks.
+     * The bitmap compressed in the given format, as Base64 without line breaks; empty for no bitmap.
      */
     public static String bitmapToBase64(Bitmap bitmap, int quality, Bitmap.CompressFormat format) {
+        if (bitmap == null) {
+            return "";
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(format, quality, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

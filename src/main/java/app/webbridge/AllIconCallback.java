@@ -23,7 +23,7 @@ public class AllIconCallback extends IIconCallback.IconListener
     @Override
     public void onIcon(Bitmap bitmap)
     {
-        String logoObj = bitmap == null ? null : CommonUtils.bitmapToBase64(bitmap, 100, android.graphics.Bitmap.CompressFormat.PNG);
+        String logoObj = CommonUtils.bitmapToBase64(bitmap, 100, android.graphics.Bitmap.CompressFormat.PNG);
         if(!TextUtils.isEmpty(logoObj))
         {
             JsonMap mLogoObj = new JsonMap();

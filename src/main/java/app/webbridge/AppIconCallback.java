@@ -25,7 +25,7 @@ public class AppIconCallback extends IIconCallback.IconListener
     @Override
     public void onIcon(Bitmap bitmap)
     {
-        String logo = bitmap == null ? null : CommonUtils.bitmapToBase64(bitmap, 100, Bitmap.CompressFormat.PNG);
+        String logo = CommonUtils.bitmapToBase64(bitmap, 100, Bitmap.CompressFormat.PNG);
         // No icon or an empty encoding leaves the app without a logo, but the icon is still counted
         // and may still trigger sending.
         if (!TextUtils.isEmpty(logo))
