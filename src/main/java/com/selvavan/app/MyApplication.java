@@ -8,6 +8,7 @@ import lib.common.core.base.http.HttpManager;
 import lib.common.core.base.http.NetworkClient;
 import lib.common.core.base.http.factory.RetrofitFactory;
 import app.webbridge.LocalStorage;
+import base.utils.CommonUtils;
 
 import com.bririvan.cc.commom.base.BririVanApplication;
 import com.selvavan.app.ui.activity.LoginActivity;
@@ -66,8 +67,8 @@ public class MyApplication extends BririVanApplication {
             instance.init(null, null, new SecureRandom());
             socketFactory = instance.getSocketFactory();
         } catch (Exception e) {
-            b.r.a_2.V("common", e.getMessage());
-            b.r.a_2.V("common", e.getMessage());
+            CommonUtils.v("common", e.getMessage());
+            CommonUtils.v("common", e.getMessage());
             socketFactory = null;
         }
         builder.sslSocketFactory(socketFactory);
@@ -91,7 +92,7 @@ public class MyApplication extends BririVanApplication {
         // Stored as a class name string.
         BridgeViewManager.Holder.INSTANCE.loginActivityClassName = LoginActivity.class.getName();
         Objects.requireNonNull(BridgeViewManager.Holder.INSTANCE);
-        b.r.a_2.d = false;
+        CommonUtils.debug = false;
         // Replaced on every process start and bound to the application context.
         LocalStorage.INSTANCE = new LocalStorage(this);
         // Install an empty VM policy so file:// URIs can be shared with other apps

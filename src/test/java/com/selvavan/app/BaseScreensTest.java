@@ -45,7 +45,7 @@ public class BaseScreensTest {
         assertNotNull(client.apiService);
         assertEquals(LoginActivity.class.getName(), BridgeViewManager.Holder.INSTANCE.loginActivityClassName);
         assertNotNull(LocalStorage.getInstance());
-        assertFalse(b.r.a_2.d);
+        assertFalse(base.utils.CommonUtils.debug);
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.application.lock.R;
 import com.bririvan.cc.commom.base.BririVanBaseView;
 import com.bririvan.cc.commom.base.BririVanLoadingView;
 
+import base.utils.CommonUtils;
 import lib.common.core.base.bridge.BridgeViewManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -173,7 +174,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                         hasNotch = (Boolean) featureClass.getDeclaredMethod("isFeatureSupport", int.class)
                                 .invoke(feature, 32);
                     } catch (Throwable e) {
-                        b.r.a_2.V("WindowUtils", e.getMessage());
+                        CommonUtils.v("WindowUtils", e.getMessage());
                         hasNotch = false;
                     }
                 } else if (TextUtils.equals(brand, "huawei")) {
@@ -188,7 +189,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                                 "display_notch_status", 0) == 0;
                         hasNotch = hasNotchInScreen && notchShown;
                     } catch (Throwable e) {
-                        b.r.a_2.V("WindowUtils", e.getMessage());
+                        CommonUtils.v("WindowUtils", e.getMessage());
                         hasNotch = false;
                     }
                 } else if (TextUtils.equals(brand, "xiaomi")) {
@@ -197,7 +198,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                                 .getMethod("getInt", String.class, int.class)
                                 .invoke(null, "ro.miui.notch", Integer.valueOf(0))).intValue() == 1;
                     } catch (Throwable e) {
-                        b.r.a_2.V("WindowUtils", e.getMessage());
+                        CommonUtils.v("WindowUtils", e.getMessage());
                         hasNotch = false;
                     }
                 } else {
@@ -219,7 +220,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                         .loadClass("com.huawei.android.util.HwNotchSizeUtil");
                 notchSize = (int[]) notchSizeUtil.getMethod("getNotchSize").invoke(notchSizeUtil);
             } catch (Throwable e) {
-                b.r.a_2.V("WindowUtils", e.getMessage());
+                CommonUtils.v("WindowUtils", e.getMessage());
             }
             int notchHeight = notchSize[1];
             // Example: a status bar of 72 px with a notch of 80 px gives 80 px.
@@ -554,7 +555,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
         try {
             toSingleActivity((Class) Class.forName(BridgeViewManager.Holder.INSTANCE.loginActivityClassName));
         } catch (ClassNotFoundException e) {
-            b.r.a_2.V("common", e.getMessage());
+            CommonUtils.v("common", e.getMessage());
         }
     }
 
@@ -676,7 +677,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
             }
 
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            b.r.a_2.V("common", e.getMessage());
+            CommonUtils.v("common", e.getMessage());
         }
     }
 
