@@ -26,9 +26,8 @@ public final class SessionCommit implements Runnable
             session1.setStagingProgress(0.1F);
             Intent intent = new Intent(activity1, DummyActivity.class);
             intent.setAction("net.typeblog.shelter.action.PACKAGEINSTALLER_CALLBACK");
-            // 0x8000000 is FLAG_UPDATE_CURRENT, so an earlier pending intent for the same target
-            // takes this intent's extras.
-            session1.commit(PendingIntent.getActivity(activity1, 0, intent, 0x8000000).getIntentSender());
+            // An earlier pending intent for the same target takes this intent's extras.
+            session1.commit(PendingIntent.getActivity(activity1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
         }
 
         public final   DummyActivity          activity;

@@ -33,7 +33,7 @@ public class AllIconCallback extends IIconCallback.IconListener
         }
         // Once every icon has arrived, the non-system apps are sent to the page; the atomic count
         // lets only the callback of the last icon to arrive send them
-        if(count.incrementAndGet() == apps.size() && Build.VERSION.SDK_INT >= 24)
+        if(count.incrementAndGet() == apps.size() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             // Filtering happens after all icons load, so system apps still get their icons
             // fetched. Streams need API 24, hence the version check.

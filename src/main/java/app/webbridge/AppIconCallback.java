@@ -38,7 +38,7 @@ public class AppIconCallback extends IIconCallback.IconListener
         }
         // The page is sent once every icon of the page has arrived, in whatever order: the atomic
         // count of this page's icons lets only the last one to arrive send it
-        if ((count.incrementAndGet() == apps.size()) && Build.VERSION.SDK_INT >= 24)
+        if ((count.incrementAndGet() == apps.size()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             Activity activity = manager.activity;
             activity.runOnUiThread(new AppListScript(this, apps, allApps, tag));

@@ -26,8 +26,7 @@ public class ManagerServiceConnection implements ServiceConnection
         manager.service = IShelterService.ShelterServiceStub.asInterface(ibinder);
         InstallManager manager = this.manager;
         Intent intent = new Intent("net.typeblog.shelter.action.TRY_START_SERVICE");
-        // 0x10000 is FLAG_ACTIVITY_NO_ANIMATION.
-        intent.addFlags(0x10000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         IntentUtils.resolveIntent(manager.activity, intent);
         manager.activity.startActivityForResult(intent, 145);
     }

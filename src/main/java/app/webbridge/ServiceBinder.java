@@ -45,8 +45,8 @@ public class ServiceBinder
         connection = null;
         Intent shelterServiceUnbind = new Intent(BririVanApplication.context, ShelterService.class);
         shelterServiceUnbind.putExtra("foreground", foreground);
-        // 1 is BIND_AUTO_CREATE, so binding starts the service if it is not running.
-        appContext.bindService(shelterServiceUnbind, serviceconnection, 1);
+        // Binding starts the service if it is not running.
+        appContext.bindService(shelterServiceUnbind, serviceconnection, Context.BIND_AUTO_CREATE);
         connection = serviceconnection;
     }
 

@@ -43,8 +43,8 @@ public interface UriOpener extends IInterface
                     // rejected.
                     parcel.writeInterfaceToken("com.selvavan.app.funs.doubleopen.util.IUriOpener");
                     parcel.writeString(s);
-                    // Code 1 is openUri; flags 0 makes it a blocking two-way call.
-                    remote.transact(1, parcel, parcel1, 0);
+                    // openUri is the first call; flags 0 makes it a blocking two-way call.
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, parcel1, 0);
                     parcel1.readException();
                     // readException rethrows an error from the remote side. A leading 0 means no
                     // descriptor follows.

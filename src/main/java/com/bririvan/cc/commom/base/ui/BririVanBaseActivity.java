@@ -159,7 +159,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
         boolean hasNotch;
         // Notch detection is vendor-specific and only tried from API 26 on; on older versions
         // hasNotch is always false.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String brand = Build.BRAND.toLowerCase();
             if (context.getPackageManager() != null && !TextUtils.isEmpty(brand)) {
                 if (TextUtils.equals(brand, "oppo")) {

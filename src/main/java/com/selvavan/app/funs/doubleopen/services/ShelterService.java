@@ -1,5 +1,6 @@
 package com.selvavan.app.funs.doubleopen.services;
 
+import android.app.Activity;
 import android.app.Service;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -107,7 +108,7 @@ public class ShelterService extends Service {
                 // rights.
                 if (profileOwner) {
                     devicePolicyManager.setApplicationHidden(adminComponent, info.getPackageName(), true);
-                    cb.onResult(/* RESULT_OK = */ -1);
+                    cb.onResult(Activity.RESULT_OK);
                 } else {
                     cb.onResult(100001);
                 }

@@ -201,7 +201,7 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
         if (requestCode >= 144 && requestCode <= 146) {
             InstallManager read = InstallManager.getInstance();
             Objects.requireNonNull(read);
-            boolean granted = resultCode == 0xffffffff;
+            boolean granted = resultCode == RESULT_OK;
             if (requestCode == 144) {
                 if(!granted) return;
                 IntentUtils.dispatchIntent(read.activity, new Intent("net.typeblog.shelter.action.TRY_START_SERVICE"));
