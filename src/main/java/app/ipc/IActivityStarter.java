@@ -30,18 +30,18 @@ public interface IActivityStarter extends IInterface
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IActivityStarter asInterface(IBinder ibinder)
+        public static IActivityStarter asInterface(IBinder binder)
         {
-            if (ibinder == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface instanceof IActivityStarter)
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IActivityStarter)
             {
-                return (IActivityStarter) iinterface;
+                return (IActivityStarter) local;
             }
-            return new Proxy(ibinder);
+            return new Proxy(binder);
         }
 
         @Override
@@ -91,9 +91,9 @@ public interface IActivityStarter extends IInterface
 
             public IBinder remote;
 
-            public Proxy(IBinder ibinder)
+            public Proxy(IBinder remote)
             {
-                remote = ibinder;
+                this.remote = remote;
             }
         }
 

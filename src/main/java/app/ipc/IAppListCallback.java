@@ -33,18 +33,18 @@ public interface IAppListCallback extends IInterface
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IAppListCallback asInterface(IBinder ibinder)
+        public static IAppListCallback asInterface(IBinder binder)
         {
-            if (ibinder == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface instanceof IAppListCallback)
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IAppListCallback)
             {
-                return (IAppListCallback) iinterface;
+                return (IAppListCallback) local;
             }
-            return new Proxy(ibinder);
+            return new Proxy(binder);
         }
 
         @Override
@@ -94,9 +94,9 @@ public interface IAppListCallback extends IInterface
 
             public IBinder remote;
 
-            public Proxy(IBinder ibinder)
+            public Proxy(IBinder remote)
             {
-                remote = ibinder;
+                this.remote = remote;
             }
         }
 

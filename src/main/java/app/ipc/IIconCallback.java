@@ -30,18 +30,18 @@ public interface IIconCallback extends IInterface
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IIconCallback asInterface(IBinder ibinder)
+        public static IIconCallback asInterface(IBinder binder)
         {
-            if (ibinder == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface instanceof IIconCallback)
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IIconCallback)
             {
-                return (IIconCallback) iinterface;
+                return (IIconCallback) local;
             }
-            return new Proxy(ibinder);
+            return new Proxy(binder);
         }
 
         @Override
@@ -91,9 +91,9 @@ public interface IIconCallback extends IInterface
 
             public IBinder remote;
 
-            public Proxy(IBinder ibinder)
+            public Proxy(IBinder remote)
             {
-                remote = ibinder;
+                this.remote = remote;
             }
         }
 

@@ -29,18 +29,18 @@ public interface IInstallCallback extends IInterface
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IInstallCallback asInterface(IBinder ibinder)
+        public static IInstallCallback asInterface(IBinder binder)
         {
-            if (ibinder == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface instanceof IInstallCallback)
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IInstallCallback)
             {
-                return (IInstallCallback) iinterface;
+                return (IInstallCallback) local;
             }
-            return new Proxy(ibinder);
+            return new Proxy(binder);
         }
 
         @Override
@@ -90,9 +90,9 @@ public interface IInstallCallback extends IInterface
 
             public IBinder remote;
 
-            public Proxy(IBinder ibinder)
+            public Proxy(IBinder remote)
             {
-                remote = ibinder;
+                this.remote = remote;
             }
         }
 

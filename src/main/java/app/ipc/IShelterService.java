@@ -51,18 +51,18 @@ public interface IShelterService extends IInterface
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IShelterService asInterface(IBinder ibinder)
+        public static IShelterService asInterface(IBinder binder)
         {
-            if (ibinder == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface instanceof IShelterService)
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IShelterService)
             {
-                return (IShelterService) iinterface;
+                return (IShelterService) local;
             }
-            return new Proxy(ibinder);
+            return new Proxy(binder);
         }
 
         @Override
@@ -204,9 +204,9 @@ public interface IShelterService extends IInterface
 
             public IBinder remote;
 
-            public Proxy(IBinder ibinder)
+            public Proxy(IBinder remote)
             {
-                remote = ibinder;
+                this.remote = remote;
             }
         }
 

@@ -17,41 +17,41 @@ public class HexHmacUtil
     /**
      * Uppercase hex, two chars per byte, e.g. {0x0A, 0xFF} gives "0AFF".
      */
-    public static String toHex(byte abyte0[])
+    public static String toHex(byte[] bytes)
     {
-        char ac[] = new char[2 * abyte0.length];
-        for(int i = 0; i < abyte0.length; i++)
+        char[] chars = new char[2 * bytes.length];
+        for(int i = 0; i < bytes.length; i++)
         {
             // Masking with 255 stops sign extension, so bytes above 0x7F map to digits 8..F, not a
             // negative index.
-            int j = 255 & abyte0[i];
-            ac[i * 2] = HEX_DIGITS[j >>> 4];
-            ac[i * 2 + 1] = HEX_DIGITS[j & 0xf];
+            int value = 255 & bytes[i];
+            chars[i * 2] = HEX_DIGITS[value >>> 4];
+            chars[i * 2 + 1] = HEX_DIGITS[value & 0xf];
         }
 
-        return new String(ac);
+        return new String(chars);
     }
 
     /**
      * Parses hex pairs in either case. Strings shorter than 2 chars return null. An odd length or
      * a null string throws, wrapped in RuntimeException.
      */
-    public static byte[] fromHex(String s)
+    public static byte[] fromHex(String hex)
     {
         try
         {
-            int verifyNotNullLeft = s.length();
-            if(verifyNotNullLeft > 1)
+            int length = hex.length();
+            if(length > 1)
             {
-                byte abyte0[] = new byte[verifyNotNullLeft / 2];
-                for(int i = 0; i < verifyNotNullLeft; i += 2)
+                byte[] bytes = new byte[length / 2];
+                for(int i = 0; i < length; i += 2)
                 {
-                    int j = Character.digit(s.charAt(i), 16);
-                    int k = Character.digit(s.charAt(i + 1), 16);
-                    abyte0[i / 2] = (byte)((j << 4) + k);
+                    int high = Character.digit(hex.charAt(i), 16);
+                    int low = Character.digit(hex.charAt(i + 1), 16);
+                    bytes[i / 2] = (byte)((high << 4) + low);
                 }
 
-                return abyte0;
+                return bytes;
             } else
             {
                 return null;
@@ -94,5 +94,5 @@ public class HexHmacUtil
         }
     }
 
-    public static final char HEX_DIGITS[] = "0123456789ABCDEF".toCharArray();
+    public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 }

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 public interface UriOpener extends IInterface
 {
 
-    public abstract ParcelFileDescriptor openUri(String s)
+    public abstract ParcelFileDescriptor openUri(String uri)
             throws RemoteException;
 
     public static abstract class Stub extends Binder
@@ -32,37 +32,37 @@ public interface UriOpener extends IInterface
             }
 
             @Override
-            public ParcelFileDescriptor openUri(String s)
+            public ParcelFileDescriptor openUri(String uri)
                     throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
                     // The token must match the descriptor the remote stub checks, or the call is
                     // rejected.
-                    parcel.writeInterfaceToken("com.selvavan.app.funs.doubleopen.util.IUriOpener");
-                    parcel.writeString(s);
+                    data.writeInterfaceToken("com.selvavan.app.funs.doubleopen.util.IUriOpener");
+                    data.writeString(uri);
                     // openUri is the first call; flags 0 makes it a blocking two-way call.
-                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, parcel1, 0);
-                    parcel1.readException();
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+                    reply.readException();
                     // readException rethrows an error from the remote side. A leading 0 means no
                     // descriptor follows.
-                    return parcel1.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(parcel1) : null;
+                    return reply.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(reply) : null;
                 }
                 finally
                 {
                     // Both parcels go back to the pool even when transact throws.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public IBinder remote;
 
-            public Proxy(IBinder ibinder)
+            public Proxy(IBinder remote)
             {
-                remote = ibinder;
+                this.remote = remote;
             }
         }
 
