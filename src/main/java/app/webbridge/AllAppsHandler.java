@@ -8,10 +8,10 @@ import java.util.stream.Collectors;
 
 public class AllAppsHandler extends IAppListCallback.AppListListener
 {
-    public AllAppsHandler(InstallManager installmanager, int pageNumber)
+    public AllAppsHandler(InstallManager manager, int page)
     {
-        manager = installmanager;
-        page = pageNumber;
+        this.manager = manager;
+        this.page = page;
     }
 
     /**
@@ -22,14 +22,12 @@ public class AllAppsHandler extends IAppListCallback.AppListListener
     public void onAppList(List<ApplicationInfoWrapper> apps)
     {
         // Keep only the apps that are not system apps
-        final List<ApplicationInfoWrapper> nls = (List<ApplicationInfoWrapper>) apps
+        final List<ApplicationInfoWrapper> nonSystemApps = apps
                 .stream()
-                .filter(NonSystemFilter.INSTANCE)
+                .filter(NonSystemAppFilter.INSTANCE)
                 .collect(Collectors.toList());
 
-        InstallManager installmanager = manager;
-        int pageNumber = page;
-        (new Thread(new BatchLoader(installmanager, nls, pageNumber, "setMobileAllApps"))).start();
+        (new Thread(new BatchLoader(manager, nonSystemApps, page, "setMobileAllApps"))).start();
     }
 
     public final InstallManager manager;

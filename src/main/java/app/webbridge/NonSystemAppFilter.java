@@ -7,16 +7,15 @@ import java.util.function.Predicate;
 /**
  * Keeps apps whose wrapper is not a system app. It holds no state, so INSTANCE is shared.
  */
-public final class NonSystemAppFilter implements Predicate
+public final class NonSystemAppFilter implements Predicate<ApplicationInfoWrapper>
 {
 
     public NonSystemAppFilter()
     {
     }
 
-    public final  boolean test(Object object)
+    public final  boolean test(ApplicationInfoWrapper wrapper)
     {
-        ApplicationInfoWrapper wrapper = (ApplicationInfoWrapper) object;
         return !wrapper.isSystem();
     }
 

@@ -8,19 +8,17 @@ import java.util.function.Predicate;
 /**
  * Drops resolved activities that belong to this app's own package, keeping every other package.
  */
-public final class OtherPackageFilter  implements Predicate
+public final class OtherPackageFilter  implements Predicate<ResolveInfo>
 {
 
-    public final  boolean test(Object object1)
+    public final  boolean test(ResolveInfo resolveInfo)
     {
-        Object obj = context;
-        ResolveInfo resolveinfo = (ResolveInfo)object1;
-        return !resolveinfo.activityInfo.packageName.equals(((Context) (obj)).getPackageName());
+        return !resolveInfo.activityInfo.packageName.equals(context.getPackageName());
     }
 
-    public OtherPackageFilter(Context context1)
+    public OtherPackageFilter(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     public final Context context;
