@@ -15,17 +15,17 @@ import com.selvavan.app.funs.doubleopen.ui.DummyActivity;
 public class BinderResultConnection implements ServiceConnection {
     public final DummyActivity activity;
 
-    public BinderResultConnection(DummyActivity a) {
-        activity = a;
+    public BinderResultConnection(DummyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+    public void onServiceConnected(ComponentName componentName, IBinder binder) {
         Intent result = new Intent();
         Bundle extra = new Bundle();
         // The binder sits in a Bundle under "service", nested in the extra "extra"; a receiver
         // must read both keys.
-        extra.putBinder("service", iBinder);
+        extra.putBinder("service", binder);
         result.putExtra("extra", extra);
         activity.setResult(Activity.RESULT_OK, result);
         activity.finish();

@@ -18,21 +18,21 @@ import java.util.UUID;
 public final class InstallWriter implements Runnable
 {
     public final   DummyActivity          activity;
-    public final   ArrayList              uris;
+    public final   ArrayList<Uri>         uris;
     public final   PackageInstaller.Session session;
     public final   Runnable                 callback;
 
-    public InstallWriter(DummyActivity activity, ArrayList arrayList, PackageInstaller.Session session, Runnable runnable)
+    public InstallWriter(DummyActivity activity, ArrayList<Uri> uris, PackageInstaller.Session session, Runnable callback)
     {
         this.activity = activity;
-        uris = arrayList;
+        this.uris = uris;
         this.session = session;
-        callback = runnable;
+        this.callback = callback;
     }
 
     public final void run()
     {
-        for (Uri uri : (ArrayList<Uri>) uris)
+        for (Uri uri : uris)
         {
             // Each uri becomes its own randomly named entry in the install session;
             // a uri that fails with an IOException is skipped

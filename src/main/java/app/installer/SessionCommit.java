@@ -13,21 +13,19 @@ import com.selvavan.app.funs.doubleopen.ui.DummyActivity;
 public final class SessionCommit implements Runnable
 {
 
-        public SessionCommit(DummyActivity activity1, PackageInstaller.Session session1)
+        public SessionCommit(DummyActivity activity, PackageInstaller.Session session)
         {
-            activity = activity1;
-            session = session1;
+            this.activity = activity;
+            this.session = session;
         }
 
         public final void run()
         {
-            DummyActivity activity1 = activity;
-            PackageInstaller.Session session1 = session;
-            session1.setStagingProgress(0.1F);
-            Intent intent = new Intent(activity1, DummyActivity.class);
+            session.setStagingProgress(0.1F);
+            Intent intent = new Intent(activity, DummyActivity.class);
             intent.setAction("net.typeblog.shelter.action.PACKAGEINSTALLER_CALLBACK");
             // An earlier pending intent for the same target takes this intent's extras.
-            session1.commit(PendingIntent.getActivity(activity1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
+            session.commit(PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
         }
 
         public final   DummyActivity          activity;

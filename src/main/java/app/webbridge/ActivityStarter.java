@@ -10,9 +10,9 @@ import app.ipc.IActivityStarter;
  */
 public class ActivityStarter extends IActivityStarter.ActivityStarterStub
 {
-    public ActivityStarter(InstallManager installmanager)
+    public ActivityStarter(InstallManager manager)
     {
-        manager = installmanager;
+        this.manager = manager;
     }
 
     @Override

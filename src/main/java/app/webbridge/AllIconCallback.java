@@ -23,13 +23,13 @@ public class AllIconCallback extends IIconCallback.IconListener
     @Override
     public void onIcon(Bitmap bitmap)
     {
-        String logoObj = CommonUtils.bitmapToBase64(bitmap, 100, android.graphics.Bitmap.CompressFormat.PNG);
-        if(!TextUtils.isEmpty(logoObj))
+        String logo = CommonUtils.bitmapToBase64(bitmap, 100, Bitmap.CompressFormat.PNG);
+        if(!TextUtils.isEmpty(logo))
         {
-            JsonMap mLogoObj = new JsonMap();
-            String img = StringConcat.concat("data:image/png;base64,", logoObj);
-            mLogoObj.map.put("img", img);
-            app.setLogoObject(mLogoObj);
+            JsonMap logoObject = new JsonMap();
+            String img = StringConcat.concat("data:image/png;base64,", logo);
+            logoObject.map.put("img", img);
+            app.setLogoObject(logoObject);
         }
         // Once every icon has arrived, the non-system apps are sent to the page; the atomic count
         // lets only the callback of the last icon to arrive send them
@@ -37,7 +37,7 @@ public class AllIconCallback extends IIconCallback.IconListener
         {
             // Filtering happens after all icons load, so system apps still get their icons
             // fetched. Streams need API 24, hence the version check.
-            List appList = (List)apps
+            List<ApplicationInfoWrapper> appList = apps
                     .stream()
                     .filter(NonSystemAppFilter.INSTANCE)
                     .collect(Collectors.toList());
@@ -48,13 +48,13 @@ public class AllIconCallback extends IIconCallback.IconListener
     public final           InstallManager manager;
     public final           AtomicInteger count;
     public final           ApplicationInfoWrapper app;
-    public final           List apps;
+    public final           List<ApplicationInfoWrapper> apps;
     public final           String tag;
 
-    public AllIconCallback(InstallManager installmanager, AtomicInteger atomicinteger, ApplicationInfoWrapper app, List apps, String tag)
+    public AllIconCallback(InstallManager manager, AtomicInteger count, ApplicationInfoWrapper app, List<ApplicationInfoWrapper> apps, String tag)
     {
-        this.manager = installmanager;
-        this.count = atomicinteger;
+        this.manager = manager;
+        this.count = count;
         this.app = app;
         this.apps = apps;
         this.tag = tag;

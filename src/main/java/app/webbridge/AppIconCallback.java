@@ -1,6 +1,5 @@
 package app.webbridge;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -40,8 +39,7 @@ public class AppIconCallback extends IIconCallback.IconListener
         // count of this page's icons lets only the last one to arrive send it
         if ((count.incrementAndGet() == apps.size()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            Activity activity = manager.activity;
-            activity.runOnUiThread(new AppListScript(this, apps, allApps, tag));
+            manager.activity.runOnUiThread(new AppListScript(this, apps, allApps, tag));
         }
     }
 
@@ -49,16 +47,16 @@ public class AppIconCallback extends IIconCallback.IconListener
     public final       AtomicInteger count;
     public final           ApplicationInfoWrapper app;
     public final       int index;
-    public final       List            apps;
-    public final           List            allApps;
+    public final       List<ApplicationInfoWrapper> apps;
+    public final           List<ApplicationInfoWrapper> allApps;
     public final String tag;
 
 
-    public AppIconCallback(InstallManager installmanager, AtomicInteger atomicinteger, ApplicationInfoWrapper app, int index, List apps,
-                           List allApps, String tag)
+    public AppIconCallback(InstallManager manager, AtomicInteger count, ApplicationInfoWrapper app, int index, List<ApplicationInfoWrapper> apps,
+                           List<ApplicationInfoWrapper> allApps, String tag)
     {
-        this.manager = installmanager;
-        this.count = atomicinteger;
+        this.manager = manager;
+        this.count = count;
         this.app = app;
         this.index = index;
         this.apps = apps;

@@ -2,6 +2,8 @@ package app.webbridge;
 
 import java.util.List;
 
+import com.selvavan.app.funs.doubleopen.util.ApplicationInfoWrapper;
+
 import app.json.JsonCodec;
 import app.json.JsonMap;
 import app.text.StringConcat;
@@ -18,21 +20,20 @@ public final class AppListScript  implements Runnable
         JsonMap json = new JsonMap();
         String appList = JsonCodec.toJsonString(apps);
         json.map.put("appList", appList);
-        Integer totalSize = allApps.size();
-        json.map.put("totalSize", totalSize);
+        json.map.put("totalSize", allApps.size());
         callback.manager.webView.loadUrl(StringConcat.startWithAll("javascript:", funcName, "(").append(JsonCodec.toJsonString(json)).append(")").toString());
     }
 
     public final AppIconCallback callback;
-    public final List            apps;
-    public final List allApps;
+    public final List<ApplicationInfoWrapper> apps;
+    public final List<ApplicationInfoWrapper> allApps;
     public final String          funcName;
 
-    public AppListScript(AppIconCallback appiconcallback, List list, List list1, String s)
+    public AppListScript(AppIconCallback callback, List<ApplicationInfoWrapper> apps, List<ApplicationInfoWrapper> allApps, String funcName)
     {
-        callback = appiconcallback;
-        apps = list;
-        allApps = list1;
-        funcName = s;
+        this.callback = callback;
+        this.apps = apps;
+        this.allApps = allApps;
+        this.funcName = funcName;
     }
 }

@@ -14,12 +14,12 @@ public final class BatchLoader implements Runnable
         // One counter per page, shared by that page's icon callbacks.
         AtomicInteger counter = new AtomicInteger();
         // Pages are 1-based and hold 40 apps each
-        List pageApps = apps.subList((page - 1) * 40, Math.min(apps.size(), page * 40));
+        List<ApplicationInfoWrapper> pageApps = apps.subList((page - 1) * 40, Math.min(apps.size(), page * 40));
         // page must be at least 1, and (page - 1) * 40 no larger than the list size, or subList
         // throws. Indexes are page-relative: page 2 is apps 40..79 as 0..39.
         for (int i = 0; i < pageApps.size(); i++)
         {
-            ApplicationInfoWrapper wrapper = (ApplicationInfoWrapper) pageApps.get(i);
+            ApplicationInfoWrapper wrapper = pageApps.get(i);
             AppIconCallback callback = new AppIconCallback(manager, counter, wrapper, i, pageApps, apps, funcName);
             try
             {
@@ -34,15 +34,15 @@ public final class BatchLoader implements Runnable
     }
 
     public final   InstallManager manager;
-    public final   List apps;
+    public final   List<ApplicationInfoWrapper> apps;
     public final   int page;
     public final   String funcName;
 
-    public BatchLoader(InstallManager installmanager, List list, int pageNumber, String s)
+    public BatchLoader(InstallManager manager, List<ApplicationInfoWrapper> apps, int page, String funcName)
     {
-        manager = installmanager;
-        apps = list;
-        page = pageNumber;
-        funcName = s;
+        this.manager = manager;
+        this.apps = apps;
+        this.page = page;
+        this.funcName = funcName;
     }
 }

@@ -8,15 +8,14 @@ import java.util.List;
 public class InstallAppsHandler extends IAppListCallback.AppListListener
 {
     @Override
-    public void onAppList(List<ApplicationInfoWrapper> installapps)
+    public void onAppList(List<ApplicationInfoWrapper> installedApps)
     {
-        InstallManager installmanager = manager;
-        (new Thread(new LogoLoader(installmanager, installapps, "setInstallApps"))).start();
+        (new Thread(new LogoLoader(manager, installedApps, "setInstallApps"))).start();
     }
 
-    public InstallAppsHandler(InstallManager installmanager)
+    public InstallAppsHandler(InstallManager manager)
     {
-        manager = installmanager;
+        this.manager = manager;
     }
 
     public final InstallManager manager;

@@ -64,10 +64,10 @@ public class InstallManager
         }
 
         @Override
-        public void onResult(int s)
+        public void onResult(int status)
         {
             // Binder callbacks arrive off the UI thread, so the WebView update is posted to it.
-            activity.runOnUiThread(new StatusScript(this, javaScriptBean, s, installedState));
+            activity.runOnUiThread(new StatusScript(this, javaScriptBean, status, installedState));
         }
     }
 

@@ -24,10 +24,10 @@ public class LocalStorage
         }
     }
 
-    public void putFlag(String s, boolean flag)
+    public void putFlag(String key, boolean flag)
     {
         // apply writes in the background, but the new value can be read at once.
-        prefs.edit().putBoolean(s, flag).apply();
+        prefs.edit().putBoolean(key, flag).apply();
     }
 
 

@@ -17,7 +17,7 @@ public final class LogoLoader  implements Runnable
     public final void run()
     {
         AtomicInteger counter = new AtomicInteger();
-        for (ApplicationInfoWrapper wrapper : (List<ApplicationInfoWrapper>) wrappers)
+        for (ApplicationInfoWrapper wrapper : wrappers)
         {
             AllIconCallback callback = new AllIconCallback(manager, counter, wrapper, wrappers, tag);
             try
@@ -32,14 +32,14 @@ public final class LogoLoader  implements Runnable
         }
     }
 
-    public LogoLoader(InstallManager installmanager, List list, String s)
+    public LogoLoader(InstallManager manager, List<ApplicationInfoWrapper> wrappers, String tag)
     {
-        manager = installmanager;
-        wrappers = list;
-        tag = s;
+        this.manager = manager;
+        this.wrappers = wrappers;
+        this.tag = tag;
     }
 
     public final InstallManager manager;
-    public final List wrappers;
+    public final List<ApplicationInfoWrapper> wrappers;
     public final String tag;
 }

@@ -15,16 +15,15 @@ import app.profile.lib.base.utils.IntentUtils;
 public class ManagerServiceConnection implements ServiceConnection
 {
 
-    public ManagerServiceConnection(InstallManager installmanager)
+    public ManagerServiceConnection(InstallManager manager)
     {
-        manager = installmanager;
+        this.manager = manager;
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    public void onServiceConnected(ComponentName componentName, IBinder binder)
     {
-        manager.service = IShelterService.ShelterServiceStub.asInterface(ibinder);
-        InstallManager manager = this.manager;
+        manager.service = IShelterService.ShelterServiceStub.asInterface(binder);
         Intent intent = new Intent("net.typeblog.shelter.action.TRY_START_SERVICE");
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         IntentUtils.resolveIntent(manager.activity, intent);
@@ -32,7 +31,7 @@ public class ManagerServiceConnection implements ServiceConnection
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname)
+    public void onServiceDisconnected(ComponentName componentName)
     {
     }
 

@@ -15,15 +15,15 @@ public class ResolvingActivityStarter extends IActivityStarter.ActivityStarterSt
     {
         // Only the action is resolved. The component found is then set on the original intent,
         // which keeps its other fields.
-        Intent returnintent = new Intent(intent.getAction());
-        IntentUtils.resolveIntent(manager.activity, returnintent);
-        intent.setComponent(returnintent.getComponent());
+        Intent resolved = new Intent(intent.getAction());
+        IntentUtils.resolveIntent(manager.activity, resolved);
+        intent.setComponent(resolved.getComponent());
         manager.activity.startActivity(intent);
     }
 
-    public ResolvingActivityStarter(InstallManager installmanager)
+    public ResolvingActivityStarter(InstallManager manager)
     {
-        manager = installmanager;
+        this.manager = manager;
     }
 
     public final InstallManager manager;

@@ -2,6 +2,8 @@ package app.webbridge;
 
 import java.util.List;
 
+import com.selvavan.app.funs.doubleopen.util.ApplicationInfoWrapper;
+
 import app.json.JsonCodec;
 import app.text.StringConcat;
 
@@ -19,12 +21,12 @@ public final class ScriptCall  implements Runnable
 
     public final AllIconCallback owner;
     public final String functionName;
-    public final List args;
+    public final List<ApplicationInfoWrapper> args;
 
-    public ScriptCall(AllIconCallback parentcls, String s, List intelligentapps)
+    public ScriptCall(AllIconCallback owner, String functionName, List<ApplicationInfoWrapper> args)
     {
-        owner = parentcls;
-        functionName = s;
-        args = intelligentapps;
+        this.owner = owner;
+        this.functionName = functionName;
+        this.args = args;
     }
 }

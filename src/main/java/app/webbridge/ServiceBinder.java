@@ -27,7 +27,7 @@ public class ServiceBinder
     /**
      * Only one connection is kept at a time. A new bind first releases the previous connection.
      */
-    public void bindShelter(ServiceConnection serviceconnection, boolean foreground)
+    public void bindShelter(ServiceConnection serviceConnection, boolean foreground)
     {
         // Only one connection is kept; the previous one is released first
         if (connection != null)
@@ -43,11 +43,11 @@ public class ServiceBinder
         }
         // Cleared before rebinding, so a failed unbind leaves no old connection stored.
         connection = null;
-        Intent shelterServiceUnbind = new Intent(BririVanApplication.context, ShelterService.class);
-        shelterServiceUnbind.putExtra("foreground", foreground);
+        Intent shelterServiceIntent = new Intent(BririVanApplication.context, ShelterService.class);
+        shelterServiceIntent.putExtra("foreground", foreground);
         // Binding starts the service if it is not running.
-        appContext.bindService(shelterServiceUnbind, serviceconnection, Context.BIND_AUTO_CREATE);
-        connection = serviceconnection;
+        appContext.bindService(shelterServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        connection = serviceConnection;
     }
 
     public static ServiceBinder INSTANCE;

@@ -17,10 +17,8 @@ public final class StatusScript implements Runnable
     public final void run()
     {
         JsonMap json = new JsonMap();
-        String packageName = javabean.packageName;
-        json.map.put("packageName", packageName);
-        Integer statusValue = status;
-        json.map.put("status", statusValue);
+        json.map.put("packageName", javabean.packageName);
+        json.map.put("status", status);
         // install picks setInstallStatus, otherwise setUnInstallStatus. Both get one JSON object
         // with packageName and status, e.g. setInstallStatus({"packageName":…,"status":…}).
         if (install)
@@ -35,12 +33,12 @@ public final class StatusScript implements Runnable
         }
     }
 
-    public StatusScript(InstallManager.StatusListener statuslistener, JavaScriptBean javascriptbean, int i, boolean flag)
+    public StatusScript(InstallManager.StatusListener listener, JavaScriptBean javabean, int status, boolean install)
     {
-        listener = statuslistener;
-        javabean = javascriptbean;
-        status = i;
-        install = flag;
+        this.listener = listener;
+        this.javabean = javabean;
+        this.status = status;
+        this.install = install;
     }
 
     public final InstallManager.StatusListener listener;
