@@ -37,7 +37,7 @@ public final class ActivitySplashBinding implements ViewBinding {
         missingId:
         {
             id = R.id.app_version;
-            TextView appVersion = (TextView) rootView.findViewById(id);
+            TextView appVersion = rootView.findViewById(id);
             if (appVersion == null) {
                 break missingId;
             }

@@ -51,13 +51,13 @@ public final class AuthsdkWidgetCustomLayoutBinding implements ViewBinding {
         missingId:
         {
             id = R.id.tb_wechat_login;
-            ImageButton tbWechatLogin = (ImageButton) rootView.findViewById(id);
+            ImageButton tbWechatLogin = rootView.findViewById(id);
             if (tbWechatLogin == null) {
                 break missingId;
             }
 
             id = R.id.tv_other_login_methods;
-            TextView tvOtherLoginMethods = (TextView) rootView.findViewById(id);
+            TextView tvOtherLoginMethods = rootView.findViewById(id);
             if (tvOtherLoginMethods == null) {
                 break missingId;
             }

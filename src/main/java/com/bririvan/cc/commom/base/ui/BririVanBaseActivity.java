@@ -194,9 +194,9 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                     }
                 } else if (TextUtils.equals(brand, "xiaomi")) {
                     try {
-                        hasNotch = ((Integer) context.getClassLoader().loadClass("android.os.SystemProperties")
+                        hasNotch = (Integer) context.getClassLoader().loadClass("android.os.SystemProperties")
                                 .getMethod("getInt", String.class, int.class)
-                                .invoke(null, "ro.miui.notch", Integer.valueOf(0))).intValue() == 1;
+                                .invoke(null, "ro.miui.notch", 0) == 1;
                     } catch (Throwable e) {
                         CommonUtils.v("WindowUtils", e.getMessage());
                         hasNotch = false;
@@ -351,10 +351,10 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
             // so later calls show nothing but still hide the data page.
             if (!ObjectUtils.isNull(viewById)) {
                 emptyView.emptyRoot = viewById;
-                emptyView.messageText = (TextView) viewById.findViewById(R.id.msg);
-                emptyView.settingNetText = (TextView) emptyView.emptyRoot.findViewById(R.id.settingNet);
-                emptyView.button = (TextView) emptyView.emptyRoot.findViewById(R.id.btn);
-                emptyView.iconImage = (ImageView) emptyView.emptyRoot.findViewById(com.mobile.auth.R.id.icon);
+                emptyView.messageText = viewById.findViewById(R.id.msg);
+                emptyView.settingNetText = emptyView.emptyRoot.findViewById(R.id.settingNet);
+                emptyView.button = emptyView.emptyRoot.findViewById(R.id.btn);
+                emptyView.iconImage = emptyView.emptyRoot.findViewById(com.mobile.auth.R.id.icon);
             }
             baseViewManager.emptyView = emptyView;
         }
@@ -519,9 +519,8 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
         if (!ObjectUtils.isNull(baseViewManager.topBar)) {
             baseViewManager.topBar.hideSecondButton();
         }
-        BaseViewManager baseViewManager2 = mBaseViewManager;
-        if (!ObjectUtils.isNull(baseViewManager2.topBar)) {
-            TopBar topBar = baseViewManager2.topBar;
+        if (!ObjectUtils.isNull(baseViewManager.topBar)) {
+            TopBar topBar = baseViewManager.topBar;
             if (!ObjectUtils.isNull(topBar.secondButton)) {
                 topBar.secondButton.setVisibility(View.VISIBLE);
                 topBar.secondButton.setPadding(topBar.context.getResources().getDimensionPixelOffset(R.dimen.base_margin), 0,
@@ -529,9 +528,8 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                 topBar.secondButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconId, 0);
             }
         }
-        BaseViewManager baseViewManager3 = mBaseViewManager;
-        if (!ObjectUtils.isNull(baseViewManager3.topBar)) {
-            TopBar topBar = baseViewManager3.topBar;
+        if (!ObjectUtils.isNull(baseViewManager.topBar)) {
+            TopBar topBar = baseViewManager.topBar;
             if (!ObjectUtils.isNull(topBar.secondButton)) {
                 topBar.secondButton.setOnClickListener(listener);
             }
@@ -616,11 +614,9 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
                 loadingView.loadingRoot = viewById;
                 loadingView.positionCenter = viewById.findViewById(R.id.positionCenter);
                 loadingView.positionTop = loadingView.loadingRoot.findViewById(R.id.positionTop);
-                loadingView.juhuaImage = (ImageView) loadingView.loadingRoot.findViewById(R.id.img_juhua);
-                TextView tipText = (TextView) loadingView.loadingRoot.findViewById(R.id.tipTextView);
-
-                loadingView.juhuaCenterImage = (ImageView) loadingView.loadingRoot.findViewById(R.id.img_juhuaCenter);
-                loadingView.tipCenterText = (TextView) loadingView.loadingRoot.findViewById(R.id.tipTextViewCenter);
+                loadingView.juhuaImage = loadingView.loadingRoot.findViewById(R.id.img_juhua);
+                loadingView.juhuaCenterImage = loadingView.loadingRoot.findViewById(R.id.img_juhuaCenter);
+                loadingView.tipCenterText = loadingView.loadingRoot.findViewById(R.id.tipTextViewCenter);
             }
             baseViewManager.loadingView.setText(tipString);
         }
@@ -650,7 +646,7 @@ public abstract class BririVanBaseActivity<M extends ViewBinding> extends AppCom
             }
         } else {
             // 标题栏尚未创建时从 ViewStub 加载
-            ViewStub stub = (ViewStub) baseViewManager.rootView.findViewById(R.id.titlebar);
+            ViewStub stub = baseViewManager.rootView.findViewById(R.id.titlebar);
             (baseViewManager.topBar = new TopBar(baseViewManager.context)).inflate(stub, false);
         }
     }
