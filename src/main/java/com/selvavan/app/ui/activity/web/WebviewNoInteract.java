@@ -39,7 +39,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -184,8 +183,6 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
         super.onCreate(savedInstanceState);
         registerWebViewComponent();
         hideTitleBar();
-
-        JsInterface ja = (JsInterface) getJsInterFace();
     }
 
 
@@ -199,44 +196,43 @@ public class WebviewNoInteract extends CommH5ServiceActy<ActivityMainBinding> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode >= 144 && requestCode <= 146) {
-            InstallManager read = InstallManager.getInstance();
-            Objects.requireNonNull(read);
+            InstallManager manager = InstallManager.getInstance();
             boolean granted = resultCode == RESULT_OK;
             if (requestCode == 144) {
                 if(!granted) return;
-                IntentUtils.dispatchIntent(read.activity, new Intent("net.typeblog.shelter.action.TRY_START_SERVICE"));
-                read.storage.putFlag("has_setup", true);
-                ServiceBinder.getInstance().bindShelter(new ManagerServiceConnection(read), false);
+                IntentUtils.dispatchIntent(manager.activity, new Intent("net.typeblog.shelter.action.TRY_START_SERVICE"));
+                manager.storage.putFlag("has_setup", true);
+                ServiceBinder.getInstance().bindShelter(new ManagerServiceConnection(manager), false);
             } else if(requestCode == 145) {
                 if(!granted) {
-                    read.activity.finish();
+                    manager.activity.finish();
                     return;
                 }
 
                 Intent intent = new Intent("net.typeblog.shelter.action.START_SERVICE");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                IntentUtils.resolveIntent(read.activity, intent);
-                read.activity.startActivityForResult(intent, 146);
+                IntentUtils.resolveIntent(manager.activity, intent);
+                manager.activity.startActivityForResult(intent, 146);
             } else if(requestCode == 146) {
                 if(!granted || data == null) return;
 
-                read.localService = ShelterServiceStub.asInterface(data.getBundleExtra("extra").getBinder("service"));
+                manager.localService = ShelterServiceStub.asInterface(data.getBundleExtra("extra").getBinder("service"));
                 try {
-                    read.service.setActivityStarter(new ActivityStarter(read));
-                    read.localService.setActivityStarter(new ResolvingActivityStarter(read));
+                    manager.service.setActivityStarter(new ActivityStarter(manager));
+                    manager.localService.setActivityStarter(new ResolvingActivityStarter(manager));
                 } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 }
 
-                Intent intent = new Intent(read.activity, KillerService.class);
+                Intent intent = new Intent(manager.activity, KillerService.class);
                 Bundle bundle = new Bundle();
-                bundle.putBinder("main", read.service.asBinder());
-                bundle.putBinder("work", read.localService.asBinder());
+                bundle.putBinder("main", manager.service.asBinder());
+                bundle.putBinder("work", manager.localService.asBinder());
                 intent.putExtra("extra", bundle);
-                read.activity.startService(intent);
+                manager.activity.startService(intent);
 
                 try {
-                    read.localService.getApps(new InstallAppsHandler(read), false);
+                    manager.localService.getApps(new InstallAppsHandler(manager), false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
