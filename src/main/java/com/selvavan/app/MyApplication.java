@@ -14,7 +14,6 @@ import com.bririvan.cc.commom.base.BririVanApplication;
 import com.selvavan.app.ui.activity.LoginActivity;
 
 import okhttp3.Cache;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -22,7 +21,6 @@ import retrofit2.Retrofit;
 
 import java.io.File;
 import java.security.SecureRandom;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -57,41 +55,34 @@ public class MyApplication extends BririVanApplication {
         // BASIC logs only request and response lines, never headers or bodies.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Interceptor interceptor = client.interceptor;
-        builder.addInterceptor(interceptor);
+        builder.addInterceptor(client.interceptor);
         builder.addInterceptor(loggingInterceptor);
         builder.cache(cache);
         SSLSocketFactory socketFactory;
         try {
-            SSLContext instance = SSLContext.getInstance("TLS");
-            instance.init(null, null, new SecureRandom());
-            socketFactory = instance.getSocketFactory();
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, new SecureRandom());
+            socketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
-            CommonUtils.v("common", e.getMessage());
             CommonUtils.v("common", e.getMessage());
             socketFactory = null;
         }
         builder.sslSocketFactory(socketFactory);
         builder.retryOnConnectionFailure(true);
-        TimeUnit unit = TimeUnit.SECONDS;
         // All three durations are 60 seconds.
-        builder.connectTimeout(60L, unit);
-        builder.readTimeout(60L, unit);
-        builder.writeTimeout(60L, unit);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
         client.okHttpClient = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(NetworkClient.baseUrl);
-        OkHttpClient okHttpClient = client.okHttpClient;
-        Objects.requireNonNull(okHttpClient, "client == null");
-        retrofitBuilder.callFactory(okHttpClient);
-        RetrofitFactory retrofitFactory = new RetrofitFactory();
-        retrofitBuilder.addConverterFactory(retrofitFactory);
+        retrofitBuilder.client(client.okHttpClient);
+        retrofitBuilder.addConverterFactory(new RetrofitFactory());
         // The Retrofit instance is kept on the client next to the ApiService proxy created from
         // it.
         client.apiService = (client.retrofit = retrofitBuilder.build()).create(ApiService.class);
         // Stored as a class name string.
         BridgeViewManager.Holder.INSTANCE.loginActivityClassName = LoginActivity.class.getName();
-        Objects.requireNonNull(BridgeViewManager.Holder.INSTANCE);
         CommonUtils.debug = false;
         // Replaced on every process start and bound to the application context.
         LocalStorage.INSTANCE = new LocalStorage(this);

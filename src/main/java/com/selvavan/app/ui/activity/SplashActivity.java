@@ -1,7 +1,6 @@
 package com.selvavan.app.ui.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -38,10 +37,6 @@ public class SplashActivity extends PresenterBaseActivity<ActivitySplashBinding>
     public UpdateDialog updateDialog;
     public String[] permissions = new String[0];
     public AppConfigBean appConfig;
-
-    public SplashActivity() {
-        new Handler();
-    }
 
     @Override
     public BasePresenter createPresenter() {
