@@ -63,8 +63,8 @@ public class WorkProfileTest {
         connect();
         assertTrue(LocalStorage.INSTANCE.prefs.getBoolean("has_setup", false));
         assertSame(workSvc.serviceBinder, InstallManager.instance.localService);
-        assertTrue(mainSvc.userCallback instanceof ActivityStarter);
-        assertTrue(workSvc.userCallback instanceof ResolvingActivityStarter);
+        assertTrue(mainSvc.activityStarter instanceof ActivityStarter);
+        assertTrue(workSvc.activityStarter instanceof ResolvingActivityStarter);
         Bundle killer = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent()
                 .getClassName().endsWith("KillerService")).findFirst().get().getBundleExtra("extra");
         assertSame(mainSvc.serviceBinder, killer.getBinder("main"));

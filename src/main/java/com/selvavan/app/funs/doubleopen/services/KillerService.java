@@ -39,14 +39,12 @@ public class KillerService extends Service {
      * onStartCommand) is swallowed so the other stop and stopSelf still run.
      */
     public final void shutdownServices() {
-        IShelterService main = this.mainService;
-        IShelterService work = this.workService;
         try {
-            work.stop(true);
+            workService.stop(true);
         } catch (Exception e) {
         }
         try {
-            main.stop(false);
+            mainService.stop(false);
         } catch (Exception e) {
         }
 

@@ -40,20 +40,20 @@ public class ShelterService extends Service {
     public PackageManager packageManager = null;
     public ComponentName adminComponent = null;
 
-    public IActivityStarter userCallback = null;
+    public IActivityStarter activityStarter = null;
 
     public IShelterService.ShelterServiceStub serviceBinder = new IShelterService.ShelterServiceStub() {
         public static final int DEFAULT_MODE = 0;
 
         @Override
-        public void setActivityStarter(IActivityStarter cb) {
-            userCallback = cb;
+        public void setActivityStarter(IActivityStarter starter) {
+            activityStarter = starter;
         }
 
         @Override
-        public void getApps(IAppListCallback le, boolean uninstall) {
+        public void getApps(IAppListCallback callback, boolean showAll) {
             // Each call starts a new thread, so loading never blocks the binder thread.
-            new Thread(new LoadAppsTask(ShelterService.this,uninstall,le)).start();
+            new Thread(new LoadAppsTask(ShelterService.this,showAll,callback)).start();
         }
 
         @Override
@@ -100,8 +100,8 @@ public class ShelterService extends Service {
                 intent.putExtra("callback", bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DummyActivity.prepareIntent(intent);
-                if (userCallback != null) {
-                    userCallback.startActivity(intent);
+                if (activityStarter != null) {
+                    activityStarter.startActivity(intent);
                 }
             } else {
                 // System apps are hidden rather than uninstalled, which requires profile-owner
@@ -135,8 +135,8 @@ public class ShelterService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             DummyActivity.prepareIntent(intent);
 
-            if (userCallback != null) {
-                userCallback.startActivity(intent);
+            if (activityStarter != null) {
+                activityStarter.startActivity(intent);
             }
         }
     };
