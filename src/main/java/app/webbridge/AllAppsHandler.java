@@ -22,12 +22,12 @@ public class AllAppsHandler extends IAppListCallback.AppListListener
     public void onAppList(List<ApplicationInfoWrapper> apps)
     {
         // Keep only the apps that are not system apps
-        final List<ApplicationInfoWrapper> nonSystemApps = apps
+        final List<ApplicationInfoWrapper> nls = (List<ApplicationInfoWrapper>) apps
                 .stream()
-                .filter(NonSystemAppFilter.INSTANCE)
+                .filter(NonSystemFilter.INSTANCE)
                 .collect(Collectors.toList());
 
-        (new Thread(new BatchLoader(manager, nonSystemApps, page, "setMobileAllApps"))).start();
+        (new Thread(new BatchLoader(manager, nls, page, "setMobileAllApps"))).start();
     }
 
     public final InstallManager manager;
