@@ -32,16 +32,7 @@ public interface IActivityStarter extends IInterface
 
         public static IActivityStarter asInterface(IBinder binder)
         {
-            if (binder == null)
-            {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IActivityStarter)
-            {
-                return (IActivityStarter) local;
-            }
-            return new Proxy(binder);
+            return BinderCalls.asInterface(binder, DESCRIPTOR, IActivityStarter.class, Proxy::new);
         }
 
         @Override

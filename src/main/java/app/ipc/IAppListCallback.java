@@ -35,16 +35,7 @@ public interface IAppListCallback extends IInterface
 
         public static IAppListCallback asInterface(IBinder binder)
         {
-            if (binder == null)
-            {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IAppListCallback)
-            {
-                return (IAppListCallback) local;
-            }
-            return new Proxy(binder);
+            return BinderCalls.asInterface(binder, DESCRIPTOR, IAppListCallback.class, Proxy::new);
         }
 
         @Override

@@ -32,16 +32,7 @@ public interface IIconCallback extends IInterface
 
         public static IIconCallback asInterface(IBinder binder)
         {
-            if (binder == null)
-            {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IIconCallback)
-            {
-                return (IIconCallback) local;
-            }
-            return new Proxy(binder);
+            return BinderCalls.asInterface(binder, DESCRIPTOR, IIconCallback.class, Proxy::new);
         }
 
         @Override

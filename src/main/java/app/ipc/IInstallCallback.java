@@ -31,16 +31,7 @@ public interface IInstallCallback extends IInterface
 
         public static IInstallCallback asInterface(IBinder binder)
         {
-            if (binder == null)
-            {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IInstallCallback)
-            {
-                return (IInstallCallback) local;
-            }
-            return new Proxy(binder);
+            return BinderCalls.asInterface(binder, DESCRIPTOR, IInstallCallback.class, Proxy::new);
         }
 
         @Override

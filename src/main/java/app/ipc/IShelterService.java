@@ -53,16 +53,7 @@ public interface IShelterService extends IInterface
 
         public static IShelterService asInterface(IBinder binder)
         {
-            if (binder == null)
-            {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IShelterService)
-            {
-                return (IShelterService) local;
-            }
-            return new Proxy(binder);
+            return BinderCalls.asInterface(binder, DESCRIPTOR, IShelterService.class, Proxy::new);
         }
 
         @Override
